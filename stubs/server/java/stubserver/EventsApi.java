@@ -218,7 +218,7 @@ final class EventsApi extends Api {
     }
 
     private Stream<JsonObject> calendar(String type, String locations, String categories, Predicate<JsonObject> seller) {
-        return all(st.calendar).stream().filter(c -> (none(type) || s(c, "auctionType").equals(type)) && in(locations, s(c, "locationId"), s(c, "city"))
+        return all(st.calendar).stream().filter(c -> (none(type) || s(c, "auctionType").equals(type)) && in(locations, s(c, "locationId"), s(c, "city"), s(st.location(s(c, "locationId")), "locationState"))
                 && in(categories, s(c, "category"), st.categoryName(s(c, "category"))) && seller.test(c))
                 .sorted(Comparator.comparingInt(c -> i(c, "daysAhead")));
     }
@@ -249,14 +249,26 @@ final class EventsApi extends Api {
         return o("status", true, "message", "Success", "response", o("termsCondition", terms, "pdf", st.url(s(st.seed, "termsPdf"))));
     }
 
-    /** The older sale-calendar list: status SUCCESS and data[] (page iPageNo). */
+    /** The older sale-calendar list: status SUCCESS and data[] (page iPageNo); action 2 is the sale list of calender_id. */
     JsonElement saleData(Req r) {
+        if (r.s("action").equals("2")) {
+            return saleList(r.s("calender_id"));
+        }
         List<JsonObject> rows = calendar(r.s("auctionType"), r.s("location"), r.s("category"), c -> in(r.s("sellerId"), s(c, "sellerId")))
                 .map(c -> o("calendarId", s(c, "calendarId"), "category", st.categoryName(s(c, "category")), "sellerName", st.sellerName(s(c, "sellerId")),
                         "location", s(c, "city"), "auctionDateTime", Store.fmt(Store.now() + i(c, "daysAhead") * DAY, "dd-MM-yyyy") + " " + s(c, "time"),
                         "auctionType", typeName(c))).collect(Collectors.toList());
         List<JsonObject> page = st.page(rows, r.i("iPageNo", 1));
         return o("status", "SUCCESS", "message", page.isEmpty() ? "No data found" : "Data found", "totalCount", rows.size(), "data", arr(page));
+    }
+
+    /** The vehicles of a sale-calendar auction: those of its seller's events in its category. */
+    private JsonElement saleList(String calendarId) {
+        JsonObject c = Store.first(st.calendar, x -> s(x, "calendarId").equals(calendarId));
+        List<JsonObject> rows = c == null ? List.of() : all(st.vehicles).stream().filter(v -> s(st.eventOf(v), "sellerId").equals(s(c, "sellerId"))
+                && s(st.eventOf(v), "category").equals(s(c, "category"))).map(v -> o("makeAndModel", s(v, "makeAndModel"),
+                "registrationNo", s(v, "reg"), "year", s(v, "year"), "location", s(c, "city"))).collect(Collectors.toList());
+        return o("status", "SUCCESS", "message", rows.isEmpty() ? "No vehicles in this sale" : "Data found", "data", arr(rows));
     }
 
     JsonElement filterData() {

@@ -83,7 +83,8 @@ final class HomeApi extends Api {
 
     JsonElement banners(Req r) {
         List<JsonObject> data = all(st.banners).stream().map(x -> o("id", s(x, "id"), "imageUrl", st.url(s(x, "image")),
-                "auctionFlag", x.get("auctionFlag").getAsBoolean(), "actionType", s(x, "actionType"), "communityNo", i(x, "communityNo")))
+                "auctionFlag", x.get("auctionFlag").getAsBoolean(), "actionType", s(x, "actionType"), "communityNo", i(x, "communityNo"),
+                "eventType", st.event(i(x, "communityNo")) != null && st.regular(st.event(i(x, "communityNo"))) ? "1" : "0"))
                 .collect(Collectors.toList());
         return o("status", true, "message", "success", "data", arr(data));
     }

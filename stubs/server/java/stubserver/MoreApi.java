@@ -66,7 +66,7 @@ final class MoreApi extends Api {
         }
         fresh.forEach(requested::add);
         String message = "Permission requested for " + fresh.size() + " communit" + (fresh.size() == 1 ? "y" : "ies") + ". You can bid once the seller allows it.";
-        return o("status", "SUCCESS", "message", message, "exception", message);
+        return o("status", "SUCCESS", "message", message, "exception", message, "requestDetails", contactsFor(st, state));
     }
 
     /** Live communities of the state that the buyer may not bid in and has not asked for yet. */

@@ -88,6 +88,11 @@ final class PayApi extends Api {
         }
         JsonObject d = details(b);
         d.addProperty("minimumAmount", "10000");
+        JsonArray amounts = new JsonArray();
+        for (String a : new String[]{"10000", "25000", "50000", "100000"}) {
+            amounts.add(o("population_amount", a));
+        }
+        d.add("population", amounts);
         return o("status", true, "message", "success", "response", d);
     }
 

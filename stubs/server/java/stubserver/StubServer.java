@@ -84,6 +84,11 @@ public final class StubServer {
         return store;
     }
 
+    /** The objects stored by S3-style PUTs, by "bucket/key". */
+    public Map<String, byte[]> objects() {
+        return objects;
+    }
+
     /** The last OTP generated for a mobile number or buyer id by the most recently started server. */
     public static String lastOtp(String mobileOrUserId) {
         return lastStore == null ? null : lastStore.lastOtp(mobileOrUserId);

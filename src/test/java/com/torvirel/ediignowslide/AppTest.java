@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.google.firebase.FirebaseApp;
 import com.torvirel.ediignowslide.Helper.Helper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +44,7 @@ import stubserver.StubServer;
 public abstract class AppTest {
     protected static StubServer server;
     protected Application app;
+    protected StubState state;
 
     @Before
     public void startHost() throws IOException {
@@ -46,6 +54,33 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app);
+        }
+        storageSettings();
+        try {
+            state = new StubState(server.store());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void restoreServer() {
+        state.restore();
+    }
+
+    /**
+     * Stores the storage settings as the splash screen does from getMobileVersion: the app reads
+     * them once per process (ImageLoaderProperties), whichever screen a test starts from.
+     */
+    private void storageSettings() throws IOException {
+        URLConnection c = new URL(StubServer.configuredBase() + "getMobileVersion").openConnection();
+        try (InputStream in = c.getInputStream()) {
+            JSONObject version = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("response");
+            for (String key : new String[] {"region", "serverId", "storageName"}) {
+                pref(key, version.getString(key));
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
     }
 

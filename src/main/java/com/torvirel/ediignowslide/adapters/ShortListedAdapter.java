@@ -83,6 +83,7 @@ public class ShortListedAdapter extends BaseAdapter {
             viewHolder.vehimage_shortlist_iv = (ImageView) convertView.findViewById(R.id.vehimage_shortlist_iv);
             viewHolder.star_shortlist_iv = (ImageView) convertView.findViewById(R.id.star_shortlist_iv);
             viewHolder.title_shortlist_tv = (TextView) convertView.findViewById(R.id.title_shortlist_tv);
+            viewHolder.yearval_shortlist_tv = (TextView) convertView.findViewById(R.id.yearval_shortlist_tv);
             viewHolder.communityno_shortlist_tv = (TextView) convertView.findViewById(R.id.communityno_shortlist_tv);
             viewHolder.approvdprise_qe_tv = (TextView) convertView.findViewById(R.id.approvdprise_qe_tv);
             viewHolder.startprice_shortlist_tv = (TextView) convertView.findViewById(R.id.startprice_shortlist_tv);

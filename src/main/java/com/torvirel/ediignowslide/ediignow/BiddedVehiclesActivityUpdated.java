@@ -1135,6 +1135,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
 
         arl_listdata = new ArrayList<>();
         arl_listdata = generateCalculatedList(ShortListedVehicles, etenderquotes, globalbuyerdetails, watchlistdetails, buyerpermission, Quot_buyerpermission_requst, currentBuyerDetails);
+        adapterreuse = new ListViewAdapter_Reuse(BiddedVehiclesActivityUpdated.this, BiddedVehiclesActivityUpdated.this, arl_listdata, this);
         adapterreuse.setCustomButtonListner(this);
         adapterreuse.setcustomStarListener(this);
         quoteevent_list_lv.setAdapter(adapterreuse);
@@ -1441,7 +1442,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(BiddedVehiclesActivityUpdated.this);
                 builder.setTitle("Available Limit")
-                        .setMessage("Available Vehicle Limit :" + Helper.getPreferences("vechicle Limit", BiddedVehiclesActivityUpdated.this)
+                        .setMessage("Available Vehicle Limit :" + Helper.getPreferences("vechicleLimit", BiddedVehiclesActivityUpdated.this)
                                 + "\nAvailable Buying Limit :" + getResources().getString(R.string.rs)+" "+ Helper.getPreferences("limitPrice", BiddedVehiclesActivityUpdated.this)
                                 +"\n Expiry Date :"+Helper.getPreferences("expiryDate", BiddedVehiclesActivityUpdated.this)
                                 +"\n EMD Main Balance :"+Helper.getPreferences("emdMain", BiddedVehiclesActivityUpdated.this))

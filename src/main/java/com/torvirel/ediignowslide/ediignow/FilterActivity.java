@@ -523,10 +523,8 @@ public class FilterActivity extends Activity implements View.OnClickListener,Com
 		if (filter_image_notavailable_cb.isChecked()) {
 			imageStatus.append("not available");
 		}
-		// The "all" box appends the same text as the "not available" box, so the caller cannot
-		// tell these two apart in the returned string.
 		if (filter_image_all_cb.isChecked()) {
-			imageStatus.append("not available");
+			imageStatus.append("all");
 		}
 		return imageStatus.toString();
 	}

@@ -1075,6 +1075,7 @@ updateQuoteUi();
 
         arl_listdata_regular = new ArrayList<ReusableListPojo_Regular>();
         arl_listdata_regular = generateCalculatedList_Regular(rshortlisted, rbuyerpermission, rpermissionrequst, rcdd, rwatchlist);
+        adapterreuseregular = new ListViewAdapter_Reuse_Regular(this, this, arl_listdata_regular, null);
         adapterreuseregular.setCustomButtonListnerReg(this);
         adapterreuseregular.setcustomStarListener(this);
         quoteevent_list_lv.setAdapter(adapterreuseregular);
@@ -1212,6 +1213,7 @@ updateQuoteUi();
 
         arl_listdata = new ArrayList<ReusableListPojo>();
         arl_listdata = generateCalculatedList(ShortListedVehicles, etenderquotes, globalbuyerdetails, watchlistdetails, buyerpermission, Quot_buyerpermission_requst, currentBuyerDetails);
+        adapterreuse = new ListViewAdapter_Reuse(this, this, arl_listdata, null);
         adapterreuse.setCustomButtonListner(this);
         adapterreuse.setcustomStarListener(this);
         quoteevent_list_lv.setAdapter(adapterreuse);

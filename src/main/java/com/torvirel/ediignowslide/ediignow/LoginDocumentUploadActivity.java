@@ -539,6 +539,7 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
 
                 }
             });
+            uploaderObj.initUpload(filePath, getResources().getResourceEntryName(btn.getId()), new EditText(this));
         }
     }
 

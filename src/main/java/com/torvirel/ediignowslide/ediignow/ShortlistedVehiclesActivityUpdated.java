@@ -852,8 +852,8 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
     }
 
     /**
-     * Replaces the adapter's listeners and reattaches it, then restores the saved scroll position.
-     * The regular adapter must already exist when this runs.
+     * Builds the regular adapter, sets its listeners and attaches it, then restores the saved
+     * scroll position.
      */
     private void updateregularUi(List<ShortlistedVehicleDetailsPOJO> shortlistedvehicle, List<BuyerPermission> buyerpermission, List<BuyerPermissionRequest> regsuamn_permrequst, List<CurrentBuyerDetails> currentBuyersReg, List<WatchListDetails> watchlistdetailsReg) {
         Log.e("RSize_shortlisted==", "" + shortlistedvehicle.size());
@@ -862,6 +862,7 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
         Log.e("RSize_watchlist= ", "" + watchlistdetailsReg.size());
         arl_listdata_regular = new ArrayList<>();
         arl_listdata_regular = generateCalculatedList_Regular(shortlistedvehicle, buyerpermission, regsuamn_permrequst, currentBuyersReg, watchlistdetailsReg);
+        adapterreuseregular = new ListViewAdapter_Reuse_Regular(this, this, arl_listdata_regular, null);
         adapterreuseregular.setCustomButtonListnerReg(ShortlistedVehiclesActivityUpdated.this);
         adapterreuseregular.setcustomStarListener(ShortlistedVehiclesActivityUpdated.this);
         quoteevent_list_lv.setAdapter(adapterreuseregular);
@@ -986,6 +987,7 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
         Log.e("Size_currentbuyer`", "" + currentBuyerDetails.size());
         arl_listdata = new ArrayList<>();
         arl_listdata = generateCalculatedList(ShortListedVehicles, etenderquotes, globalbuyerdetails, watchlistdetails, buyerpermission, Quot_buyerpermission_requst, currentBuyerDetails);
+        adapterreuse = new ListViewAdapter_Reuse(this, this, arl_listdata, null);
         adapterreuse.setCustomButtonListner(ShortlistedVehiclesActivityUpdated.this);
         adapterreuse.setcustomStarListener(ShortlistedVehiclesActivityUpdated.this);
         quoteevent_list_lv.setAdapter(adapterreuse);

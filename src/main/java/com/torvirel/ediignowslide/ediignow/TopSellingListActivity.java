@@ -628,9 +628,9 @@ private void parseRegularEventData(JSONObject result) {
 										"currentBuyerDetails")
 										.length(); i++) {
 								CurrentBuyerDetails currentBuyerDetails1=new CurrentBuyerDetails();
-								// The regular response carries "winStatus", which is stored
-								// through the same top-status setter used for quote events.
-								currentBuyerDetails1.setTopStatus(result.getJSONArray("currentBuyerDetails").getJSONObject(i).getString("winStatus"));
+								// The regular response carries "winStatus", stored as the
+								// regular win status that the list builder reads.
+								currentBuyerDetails1.setWinStatus_REG(result.getJSONArray("currentBuyerDetails").getJSONObject(i).getString("winStatus"));
 								currentBuyerDetails1.setAuctionListId(result.getJSONArray("currentBuyerDetails").getJSONObject(i).getString("auctionListId"));
 								currentBuyerDetails.add(currentBuyerDetails1);		
 								}
@@ -657,6 +657,7 @@ private void updateregularUi() {
 	List<ReusableListPojo_Regular> listVehicalDetails = new ArrayList<ReusableListPojo_Regular>();
 	listVehicalDetails = generateCalculatedList_Regular(ShortListedVehicles,buyerpermission,currentBuyerDetails);
 	quoteevent_list_lv = (ListView) findViewById(R.id.lastseen_quoteevent_lv);
+	adapterreuseregular = new ListViewAdapter_Reuse_Regular(this, this, listVehicalDetails, null);
 	quoteevent_list_lv.setAdapter(adapterreuseregular);
 }
 private List<ReusableListPojo_Regular> generateCalculatedList_Regular(List<ShortlistedVehicleDetailsPOJO> shortListedVehicles,
@@ -768,6 +769,7 @@ private void updateQuoteUi() {
 	List<ReusableListPojo> listVehicalDetails = new ArrayList<ReusableListPojo>();
 	listVehicalDetails = generateCalculatedList(ShortListedVehicles, etenderquotes, globalbuyerdetails, watchlistdetails,buyerpermission,currentBuyerDetails);
 	quoteevent_list_lv = (ListView) findViewById(R.id.lastseen_quoteevent_lv);
+	adapterreuse = new ListViewAdapter_Reuse(this, this, listVehicalDetails, null);
 	quoteevent_list_lv.setAdapter(adapterreuse);
 	isLoaded = false;
 }

@@ -500,6 +500,7 @@ public class HomeScreenFragmentRewamp extends Fragment implements BannersInterfa
                 map.put("auctionFlag", auctionFlag);
                 map.put("actionType", actionType);
                 map.put("communityNo", communityNo);
+                map.put("eventType", object.optString("eventType"));
                 listBanners.add(map);
             }
 

@@ -105,7 +105,7 @@ public class ViewPagerCarouselFragment extends Fragment {
 
                             if (mapBanner.get("actionType").equalsIgnoreCase("COMMUNIITY")) {
                         Intent intentLive = new Intent(context, LiveVehicleList.class);
-                        intentLive.putExtra("communityNo", mapBanner.get("communityNo"));
+                        intentLive.putExtra("communityNo", Integer.parseInt(mapBanner.get("communityNo")));
                         intentLive.putExtra("eventType", mapBanner.get("eventType"));
                         // The literal text "null" is passed, not a null reference.
                         intentLive.putExtra("vechRegModelAgreeNo", "null");
