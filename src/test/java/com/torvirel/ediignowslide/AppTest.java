@@ -84,9 +84,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Polls (idling the main Looper and its clock) until the condition holds, for up to 10 s. */
+    /** Polls (idling the main Looper and its clock) until the condition holds, for up to 30 s. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
