@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -100,6 +101,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits, as a user must, until no loading dialog is up on a screen that is still open. */
+    protected static void waitForLoading() {
+        waitUntil("the loading to end", () -> !loading());
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()
+                && (d.getOwnerActivity() == null || !(d.getOwnerActivity().isFinishing() || d.getOwnerActivity().isDestroyed())));
+    }
+
     /** Waits for the next activity the app starts and returns its intent. */
     protected Intent nextStarted() {
         Intent[] next = new Intent[1];
@@ -121,7 +132,8 @@ public abstract class AppTest {
     }
 
     protected Dialog waitForDialog() {
-        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return ShadowDialog.getLatestDialog();
     }
 

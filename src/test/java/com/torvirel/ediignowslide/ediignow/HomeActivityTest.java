@@ -32,7 +32,7 @@ public class HomeActivityTest extends AppTest {
         home.findViewById(R.id.button2).performClick();
         waitUntil("the top-selling section", () -> home.findViewById(R.id.my_recycler_view) != null
                 && ((RecyclerView) home.findViewById(R.id.my_recycler_view)).getAdapter() != null);
-        settle();
+        waitForLoading();
         return home;
     }
 
@@ -43,11 +43,6 @@ public class HomeActivityTest extends AppTest {
             names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.community_liveeventslistitem_tv)).getText().toString());
         }
         return names;
-    }
-
-    /** Waits, as a user must, until the screen's loading dialog is gone. */
-    private static void settle() {
-        waitUntil("the loading to end", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String text(HomeActivity home, int id) {
@@ -66,13 +61,13 @@ public class HomeActivityTest extends AppTest {
         waitUntil("four-wheeler events", () -> communities(home).size() == 3);
         assertEquals("1 Categories", text(home, R.id.selectedcate_le_tv));
 
-        settle();
+        waitForLoading();
         home.findViewById(R.id.liveevents_seller_tv).performClick();
         ListView sellers = home.findViewById(R.id.listview_seller);
         waitUntil("the sellers", () -> sellers.getAdapter() != null && sellers.getAdapter().getCount() == 4);
         shadowOf(sellers).populateItems();
         ((CheckBox) sellers.getChildAt(0).findViewById(R.id.checkBox1)).performClick();
-        settle();
+        waitForLoading();
         home.findViewById(R.id.seller_veh_apply_bt).performClick();
         waitUntil("the seller's events", () -> communities(home).size() == 2);
         assertEquals("1 Sellers", text(home, R.id.selectedseller_le_tv));

@@ -28,12 +28,14 @@ public class PayOnlineActivityTest extends PayTest {
 
     /** Picks the named choice, then waits for the next spinner to offer what that choice leads to. */
     private static void choose(Spinner s, String item, Spinner next, String nextItem) {
+        waitForLoading();
         s.setSelection(index(s, item));
         offers(next, nextItem);
     }
 
     private static void offers(Spinner s, String item) {
         waitUntil(item, () -> s.getAdapter() != null && index(s, item) >= 0);
+        waitForLoading();
     }
 
     private static int index(Spinner s, String item) {
