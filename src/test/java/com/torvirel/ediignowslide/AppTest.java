@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -106,7 +107,7 @@ public abstract class AppTest {
         waitUntil("the loading to end", () -> !loading());
     }
 
-    private static boolean loading() {
+    protected static boolean loading() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()
                 && (d.getOwnerActivity() == null || !(d.getOwnerActivity().isFinishing() || d.getOwnerActivity().isDestroyed())));
     }
@@ -152,6 +153,15 @@ public abstract class AppTest {
         pref("mobno", mobile);
         pref("location", location);
         pref("choosen_language", "eng");
+    }
+
+    /** The texts of a ListView's rows, laid out. */
+    protected static String rows(ListView list) {
+        if (list.getAdapter() == null) {
+            return "";
+        }
+        shadowOf(list).populateItems();
+        return allText(list);
     }
 
     protected static String allText(View v) {

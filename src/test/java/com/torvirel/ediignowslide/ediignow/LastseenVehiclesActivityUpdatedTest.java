@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,18 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LastseenVehiclesActivityUpdatedTest extends AppTest {
 
-    private static void settle() {
-        waitUntil("the requests", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
-    private static String rows(ListView list) {
-        if (list.getAdapter() == null) {
-            return "";
-        }
-        shadowOf(list).populateItems();
-        return allText(list);
-    }
-
     /** Opens the row's vehicle (its quote or bid popup) in a community's list, as a buyer does. */
     private void openVehicle(int communityNo, String eventType, int row, int button) {
         Intent intent = new Intent(app, LiveVehicleList.class).putExtra("communityNo", communityNo).putExtra("eventType", eventType);
@@ -35,7 +22,7 @@ public class LastseenVehiclesActivityUpdatedTest extends AppTest {
         waitUntil("the vehicles", () -> list.getAdapter() != null && list.getAdapter().getCount() > row);
         shadowOf(list).populateItems();
         list.getChildAt(row).findViewById(button).performClick();
-        settle();
+        waitForLoading();
     }
 
     @Test
@@ -45,7 +32,7 @@ public class LastseenVehiclesActivityUpdatedTest extends AppTest {
         openVehicle(101, "0", 1, R.id.searchqe_quotelist_tv);
         LastseenVehiclesActivityUpdated screen = launch(LastseenVehiclesActivityUpdated.class, null);
         ListView list = screen.findViewById(R.id.quoteevent_lastseen_rulist_lv);
-        settle();
+        waitForLoading();
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list), rows(list).contains("Hyundai i20 Asta"));
         screen.findViewById(R.id.lastseen_reqular_btn).performClick();
@@ -58,7 +45,7 @@ public class LastseenVehiclesActivityUpdatedTest extends AppTest {
         session("EDG1001", "pass1001", "9876500001", "Tamil Nadu");
         pref("SESSIONNAME", "NA");
         LastseenVehiclesActivityUpdated screen = launch(LastseenVehiclesActivityUpdated.class, null);
-        settle();
+        waitForLoading();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> allText(d.getWindow().getDecorView()).contains("No Last Seen Vehicles")));
         assertEquals("", rows(screen.findViewById(R.id.quoteevent_lastseen_rulist_lv)));
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -57,13 +56,8 @@ public class LiveVehicleListTest extends AppTest {
         return list(screen).getChildAt(i);
     }
 
-    /** Waits until no request of the screen is in flight (no progress dialog shows). */
-    private static void settle() {
-        waitUntil("the requests", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
     private static String alertText() {
-        settle();
+        waitForLoading();
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert != null && alert.isShowing());
         return allText(alert.getWindow().getDecorView());
@@ -72,7 +66,7 @@ public class LiveVehicleListTest extends AppTest {
     /** Opens the row's quote or bid popup (the vehicle room) and returns it. */
     private static AlertDialog room(View row, int button) {
         row.findViewById(button).performClick();
-        settle();
+        waitForLoading();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

@@ -1,9 +1,7 @@
 package com.torvirel.ediignowslide.ediignow;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ProgressDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +10,6 @@ import com.torvirel.ediignowslide.eDiig_2.O.activities.BaseActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -23,12 +20,8 @@ import stubserver.StubServer;
 
 public class MyBiddingTest extends AppTest {
 
-    private static boolean progressShowing() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
-    }
-
     private static void rows(RecyclerView rv, int n) {
-        waitUntil(n + " bids", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n && !progressShowing());
+        waitUntil(n + " bids", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n && !loading());
     }
 
     private static String row(RecyclerView rv, int position) {

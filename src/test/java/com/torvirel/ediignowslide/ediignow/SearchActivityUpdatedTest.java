@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,10 +36,6 @@ public class SearchActivityUpdatedTest extends AppTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.frameLayout_salcal);
     }
 
-    private static boolean progressShowing() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
-    }
-
     private String count() {
         return ((TextView) screen.findViewById(R.id.txt_count)).getText().toString();
     }
@@ -49,15 +43,15 @@ public class SearchActivityUpdatedTest extends AppTest {
     @Test
     public void findsAVehicleByItsRegistrationNumber() {
         search("TN01AB1234");
-        waitUntil("the events", () -> shown() instanceof EventsFragment && count().equals("(Showing 1 Events)") && !progressShowing());
+        waitUntil("the events", () -> shown() instanceof EventsFragment && count().equals("(Showing 1 Events)") && !loading());
         RecyclerView events = shown().getView().findViewById(R.id.recyclerview_liveEvents);
         waitUntil("the event row", () -> events.findViewHolderForAdapterPosition(0) != null);
         assertTrue(allText(events.findViewHolderForAdapterPosition(0).itemView).contains("Alpha Finance"));
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        waitUntil("the regular vehicles", () -> shown() instanceof VehicleBiddingScreen && !progressShowing());
+        waitUntil("the regular vehicles", () -> shown() instanceof VehicleBiddingScreen && !loading());
         assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.alert_no_recard_found)));
         shown().getView().findViewById(R.id.nquote_btn).performClick();
-        waitUntil("the quote vehicles", () -> !progressShowing() && count().equals("(Showing 1 vehicles)"));
+        waitUntil("the quote vehicles", () -> !loading() && count().equals("(Showing 1 vehicles)"));
         ListView vehicles = shown().getView().findViewById(R.id.quoteevent_rulist_lv);
         shadowOf(vehicles).populateItems();
         assertEquals(1, vehicles.getAdapter().getCount());

@@ -1,7 +1,6 @@
 package com.torvirel.ediignowslide.ediignow;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -10,14 +9,6 @@ import com.torvirel.ediignowslide.AppTest;
 import org.junit.Test;
 
 public class ShortlistedVehiclesActivityUpdatedTest extends AppTest {
-
-    private static String rows(ListView list) {
-        if (list.getAdapter() == null) {
-            return "";
-        }
-        shadowOf(list).populateItems();
-        return allText(list);
-    }
 
     @Test
     public void listsTheWatchedQuoteAndRegularVehicles() {

@@ -20,14 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class TopSellingListActivityTest extends AppTest {
 
-    private static String rows(ListView list) {
-        if (list.getAdapter() == null) {
-            return "";
-        }
-        shadowOf(list).populateItems();
-        return allText(list);
-    }
-
     @Test
     public void aTopSellingCardListsItsVehicle() {
         session("EDG1001", "pass1001", "9876500001", "Tamil Nadu");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SaleCalendarActivityTest extends AppTest {
 
-    private static boolean loading() {
+    private static boolean latestLoading() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof ProgressDialog && d.isShowing();
     }
@@ -44,10 +44,10 @@ public class SaleCalendarActivityTest extends AppTest {
 
     private FilterSaleCalActivity openFilter(SaleCalendarActivity cal) {
         RecyclerView rv = cal.findViewById(R.id.recycler_view_salcal);
-        waitUntil("the sales", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10 && !loading());
+        waitUntil("the sales", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10 && !latestLoading());
         cal.findViewById(R.id.img_filter_saleCal).performClick();
         FilterSaleCalActivity filter = follow(FilterSaleCalActivity.class);
-        waitUntil("the filter choices", () -> !loading());
+        waitUntil("the filter choices", () -> !latestLoading());
         return filter;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -65,16 +64,12 @@ public class MyBiddsFragmentTest extends AppTest {
 
     private Fragment rowsOf(Class<? extends Fragment> screen, int list, int rows) {
         waitUntil(rows + " rows of " + screen.getSimpleName(), () -> screen.isInstance(shown()) && shown().getView() != null
-                && count(shown().getView().findViewById(list)) == rows && !progressShowing());
+                && count(shown().getView().findViewById(list)) == rows && !loading());
         return shown();
     }
 
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    private static boolean progressShowing() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     private static View row(View screen, int list, int position) {
@@ -153,12 +148,12 @@ public class MyBiddsFragmentTest extends AppTest {
         watchList(3);
         View row = watched("Bajaj RE Compact");
         row.findViewById(R.id.regular_list_submitquote_tv).performClick();
-        waitUntil("the bid popup", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !progressShowing());
+        waitUntil("the bid popup", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !loading());
         android.app.AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         popup.findViewById(R.id.regularq_inspected_cb).performClick();
         String amount = ((EditText) popup.findViewById(R.id.regularq_submitamout_et)).getText().toString();
         popup.findViewById(R.id.regularq_submit_bt).performClick();
-        waitUntil("the answer", () -> !progressShowing() && ShadowDialog.getLatestDialog() != popup);
+        waitUntil("the answer", () -> !loading() && ShadowDialog.getLatestDialog() != popup);
         assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your bid of Rs " + amount));
         rowsOf(MyWatchListNewFragment.class, R.id.watchlistRecyclerview, 3);
         assertTrue(post("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").toString()
@@ -182,7 +177,7 @@ public class MyBiddsFragmentTest extends AppTest {
         View live = bids().getView();
         filter(live, R.id.rb_salvage_events, "Alpha Finance");
         waitUntil("the empty message", () -> shown() instanceof MyLiveEventsFragment && shown().getView() != null
-                && shown().getView().findViewById(R.id.txt_nodata_found).getVisibility() == View.VISIBLE && !progressShowing());
+                && shown().getView().findViewById(R.id.txt_nodata_found).getVisibility() == View.VISIBLE && !loading());
         View list = shown().getView();
         assertEquals("No data found", ((TextView) list.findViewById(R.id.txt_nodata_found)).getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.swipe_container).getVisibility());
@@ -201,7 +196,7 @@ public class MyBiddsFragmentTest extends AppTest {
         JSONObject swift = post("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").getJSONObject(0);
         assertEquals("5001", swift.getString("auctionListId"));
         watched("Maruti Swift VXI").findViewById(R.id.regular_list_submitquote_tv).performClick();
-        waitUntil("the quote popup", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !progressShowing());
+        waitUntil("the quote popup", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !loading());
         android.app.AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         EditText amount = popup.findViewById(R.id.quote_enteramt_et);
         amount.setText("0");
@@ -229,7 +224,7 @@ public class MyBiddsFragmentTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.download_file).performClick();
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "Vehicle Registration Report/TVS Apache RTR 160_5004.pdf");
-        waitUntil("the PDF", () -> pdf.length() > 0 && !progressShowing());
+        waitUntil("the PDF", () -> pdf.length() > 0 && !loading());
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
     }
 }
