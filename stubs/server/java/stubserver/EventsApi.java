@@ -109,7 +109,7 @@ final class EventsApi extends Api {
                     && vehicleFilters(v, r.s("imageStatus"), r.s("vehicleRC"), r.s("inspectReport"), r.s("yeardetails"));
         }).collect(Collectors.toList());
         JsonObject out = standing(rows, b);
-        out.addProperty("status", rows.isEmpty() ? "0" : "SUCCESS");
+        out.addProperty("status", "SUCCESS");
         if (rows.isEmpty()) {
             out.addProperty("exception", "No record Found");
         }

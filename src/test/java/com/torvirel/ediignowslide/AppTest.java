@@ -15,8 +15,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.FirebaseApp;
 import com.torvirel.ediignowslide.Helper.Helper;
+import com.torvirel.ediignowslide.ediignow.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -179,6 +183,12 @@ public abstract class AppTest {
                 collect(((ViewGroup) v).getChildAt(i), sb);
             }
         }
+    }
+
+    /** The fragment in container id of the tab shown in the activity's main frame (the tab's own child). */
+    protected static Fragment child(FragmentActivity activity, int id) {
+        Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        return tab == null || !tab.isAdded() ? null : tab.getChildFragmentManager().findFragmentById(id);
     }
 
     protected static <T> T notNull(T t) {

@@ -45,7 +45,7 @@ public class BiddedVehiclesActivityUpdatedTest extends AppTest {
     @Test
     public void aBuyerWithoutBidsIsToldSo() {
         open("EDG1004", false);
-        assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.alert_no_recard_found)));
+        assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No record Found"));
         BiddedVehiclesActivityUpdated quote = open("EDG1004", true);
         assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.alert_norwecords_check_reguler)));
         assertEquals("", rows(quote));

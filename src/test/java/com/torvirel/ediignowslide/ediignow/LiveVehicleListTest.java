@@ -107,6 +107,19 @@ public class LiveVehicleListTest extends AppTest {
     }
 
     @Test
+    public void anEmptyRegularTabGivesTheEmptyAnswerAndTheQuoteTabComesBack() {
+        LiveVehicleList screen = open(104, "0");
+        TextView header = screen.findViewById(R.id.search_filter_tv);
+        screen.findViewById(R.id.nreqular_btn).performClick();
+        assertTrue(alertText().contains("No record Found"));
+        assertEquals("No record Found", header.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.findViewById(R.id.nquote_btn).performClick();
+        waitUntil("the quote vehicles again", () -> header.getText().toString().equals("Showing 1 vehicles"));
+        assertTrue(allText(row(screen, 0)).contains("Toyota Etios GD"));
+    }
+
+    @Test
     public void showsDetailsImageAndReport() {
         LiveVehicleList screen = open(101, "0");
         row(screen, 0).findViewById(R.id.title_shortlist_tv).performClick();

@@ -49,7 +49,7 @@ public class SearchActivityUpdatedTest extends AppTest {
         assertTrue(allText(events.findViewHolderForAdapterPosition(0).itemView).contains("Alpha Finance"));
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
         waitUntil("the regular vehicles", () -> shown() instanceof VehicleBiddingScreen && !loading());
-        assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.alert_no_recard_found)));
+        assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No record Found"));
         shown().getView().findViewById(R.id.nquote_btn).performClick();
         waitUntil("the quote vehicles", () -> !loading() && count().equals("(Showing 1 vehicles)"));
         ListView vehicles = shown().getView().findViewById(R.id.quoteevent_rulist_lv);

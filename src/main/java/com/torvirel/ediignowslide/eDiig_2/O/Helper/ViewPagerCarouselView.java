@@ -49,7 +49,7 @@ public class ViewPagerCarouselView extends FrameLayout {
 
     /**
      * Shows one page per banner map and starts sliding. The pages are added through the given
-     * fragment manager, so the pager must be in that manager's activity.
+     * fragment manager, so the pager must be in the view of that manager's host.
      */
     public void setData(BannersInterface bannersInterface, FragmentActivity activity, FragmentManager fragmentManager,
                         ArrayList<HashMap<String, String>> banners, long slideInterval, Fragment fragment) {

@@ -136,7 +136,7 @@ public class EventsFragment extends Fragment implements View.OnClickListener, Fi
                 bundle.putString("selected_frag", "events");
                 Filtered_SaleCalendar_LiveEvents fragment = new Filtered_SaleCalendar_LiveEvents();
                 fragment.setArguments(bundle);
-                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.replace(R.id.frameLayout_salcal, fragment);
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.commit();

@@ -572,7 +572,7 @@ public class Filtered_SaleCalendar_Events extends Fragment implements View.OnCli
         bundle_.putString("filter_data", objectFilter + "");
         bundle_.putStringArrayList("filter_data_list", arrayListFilterData);
         fragment.setArguments(bundle_);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.frameLayout_salcal, fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commit();
@@ -585,7 +585,7 @@ public class Filtered_SaleCalendar_Events extends Fragment implements View.OnCli
         Fragment fragment = new SaleCalendar_Events();
 
         Bundle args = this.getArguments();
-        FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager1 = getFragmentManager();
 
         args.putString("auctionCalenderId", "");
         fragment.setArguments(args);

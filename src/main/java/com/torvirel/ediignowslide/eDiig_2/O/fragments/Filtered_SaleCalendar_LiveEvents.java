@@ -658,7 +658,7 @@ public class Filtered_SaleCalendar_LiveEvents extends Fragment implements View.O
             bundle.putStringArrayList("filter_data_list", list);
             fragmentApplyFiltred.setArguments(bundle);
             // creating the fragment manager
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frameLayout_salcal, fragmentApplyFiltred);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -671,7 +671,7 @@ public class Filtered_SaleCalendar_LiveEvents extends Fragment implements View.O
             bundle.putStringArrayList("filter_data_list", list);
             fragmentApplyFiltred.setArguments(bundle);
             // creating the fragment manager
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frameLayout_salcal, fragmentApplyFiltred);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -684,7 +684,7 @@ public class Filtered_SaleCalendar_LiveEvents extends Fragment implements View.O
             bundle.putStringArrayList("filter_data_list", list);
             fragmentApplyFiltred.setArguments(bundle);
             // creating the fragment manager
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frameLayout_mybids, fragmentApplyFiltred);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -696,7 +696,7 @@ public class Filtered_SaleCalendar_LiveEvents extends Fragment implements View.O
             bundle.putStringArrayList("filter_data_list", list);
             fragmentApplyFiltred.setArguments(bundle);
             // creating the fragment manager
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frameLayout_mybids, fragmentApplyFiltred);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -714,7 +714,7 @@ public class Filtered_SaleCalendar_LiveEvents extends Fragment implements View.O
             // This will create the instance of the fragment to be called
             cancledFilter = new EventsFragment();
             // creating the fragment manager
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frameLayout_salcal, cancledFilter);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -730,7 +730,7 @@ public class Filtered_SaleCalendar_LiveEvents extends Fragment implements View.O
             bundle.putString("auctionCalenderId", "");
             cancledFilter.setArguments(bundle);
             // creating the fragment manager
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frameLayout_salcal, cancledFilter);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -739,7 +739,7 @@ public class Filtered_SaleCalendar_LiveEvents extends Fragment implements View.O
             // This will create the instance of the fragment to be called
             cancledFilter = new MyLiveEventsFragment();
             // creating the fragment manager
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frameLayout_mybids, cancledFilter);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -747,7 +747,7 @@ public class Filtered_SaleCalendar_LiveEvents extends Fragment implements View.O
         } else {
             cancledFilter = new MyWatchlistFragment();
             // creating the fragment manager
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frameLayout_mybids, cancledFilter);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

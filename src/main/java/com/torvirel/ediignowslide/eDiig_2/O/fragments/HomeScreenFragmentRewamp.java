@@ -507,7 +507,7 @@ public class HomeScreenFragmentRewamp extends Fragment implements BannersInterfa
             // The carousel is handed data only while the fragment is resumed. A response that
             // arrives after onPause is parsed but not shown.
             if (isResumed()) {
-                viewPagerCarouselView.setData(this, getActivity(), getActivity().getSupportFragmentManager(), listBanners, carouselSlideInterval, new HomeScreenFragmentRewamp());
+                viewPagerCarouselView.setData(this, getActivity(), getChildFragmentManager(), listBanners, carouselSlideInterval, new HomeScreenFragmentRewamp());
 
             }
 

@@ -142,8 +142,8 @@ public class MyBiddsFragment extends Fragment {
     }
 
     private void showSelectedFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        // Replaces the fragment in the activity's container, so each selection replaces the
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        // Replaces the fragment in this fragment's own container, so each selection replaces the
         // previous child instead of stacking on top of it.
         fragmentTransaction.replace(R.id.frameLayout_mybids, fragment);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -566,7 +566,7 @@ public class MyLiveEventsFragment extends Fragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         bundle.putString("selected_frag", "my live events");
         Fragment fragment = new Filtered_SaleCalendar_LiveEvents();
-        FragmentTransaction fragTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
         fragTransaction.replace(R.id.frameLayout_mybids, fragment);
         fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

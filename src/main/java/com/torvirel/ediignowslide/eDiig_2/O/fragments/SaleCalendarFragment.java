@@ -168,7 +168,7 @@ public class SaleCalendarFragment extends Fragment {
         if(!filterData.equalsIgnoreCase(""))
             bundle.putString("filter_data_seller", "" + filterData);
         fragment.setArguments(bundle);
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // replace() keeps a single child in frameLayout_salcal, and nothing is added to the back
         // stack.

@@ -524,7 +524,7 @@ public class SaleCalendar_Events extends Fragment implements View.OnClickListene
         Bundle bundle = new Bundle();
         bundle.putSerializable("categorylist", getActivity().getResources().getStringArray(R.array.category_list));
         fragment1.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout_salcal, fragment1);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();

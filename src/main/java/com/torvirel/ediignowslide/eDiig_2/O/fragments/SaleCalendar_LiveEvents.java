@@ -594,7 +594,7 @@ public class SaleCalendar_LiveEvents extends Fragment implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putString("selected_frag","live events");
         Filtered_SaleCalendar_LiveEvents fragment=new Filtered_SaleCalendar_LiveEvents();
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
         ft.replace(R.id.frameLayout_salcal,fragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

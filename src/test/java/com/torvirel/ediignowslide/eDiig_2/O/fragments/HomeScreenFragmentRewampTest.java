@@ -67,9 +67,8 @@ public class HomeScreenFragmentRewampTest extends AppTest {
     }
 
     private Fragment calendarChild() {
-        waitUntil("the calendar", () -> shown() instanceof SaleCalendarFragment
-                && base.getSupportFragmentManager().findFragmentById(R.id.frameLayout_salcal) != null);
-        return base.getSupportFragmentManager().findFragmentById(R.id.frameLayout_salcal);
+        waitUntil("the calendar", () -> shown() instanceof SaleCalendarFragment && child(base, R.id.frameLayout_salcal) != null);
+        return child(base, R.id.frameLayout_salcal);
     }
 
     @Test
@@ -191,21 +190,28 @@ public class HomeScreenFragmentRewampTest extends AppTest {
     }
 
     @Test
-    public void aTopSellerOrAnUpcomingAuctionOpensTheCalendarFilteredToIt() throws Exception {
-        View home = home();
-        View seller = row(home.findViewById(R.id.recyclerview_top_sellers), 0);
+    public void anUpcomingAuctionThenAfterBackATopSellerOpenTheCalendarFilteredToThem() throws Exception {
+        row(home().findViewById(R.id.recyclerview_upcoming_events), 0).performClick();
+        assertTrue(calendarChild() instanceof SaleCalendar_Events);
+        assertEquals("301", calendarChild().getArguments().getString("auctionCalenderId"));
+
+        base.onBackPressed();
+        waitUntil("home again", () -> shown() instanceof HomeScreenFragmentRewamp && shown().getView() != null
+                && list(R.id.recyclerview_top_sellers).getAdapter() != null);
+        View seller = row(list(R.id.recyclerview_top_sellers), 0);
         String name = ((TextView) seller.findViewById(R.id.tv_seller_name)).getText().toString();
         seller.performClick();
+        assertTrue(calendarChild() instanceof SaleCalendar_LiveEvents);
         JSONObject filter = new JSONObject(calendarChild().getArguments().getString("filter_data_seller"));
         assertEquals(name, filter.getString("sellerName"));
         assertEquals(1, ((TabLayout) base.findViewById(R.id.tabLayout)).getSelectedTabPosition());
-        assertTrue(calendarChild() instanceof SaleCalendar_LiveEvents);
+    }
 
-        base.onBackPressed();
-        View upcoming = row(home().findViewById(R.id.recyclerview_upcoming_events), 0);
-        upcoming.performClick();
+    @Test
+    public void viewAllOfUpcomingAuctionsOpensTheCalendarsAuctions() {
+        home().findViewById(R.id.tv_viewall_upcomingevents).performClick();
         assertTrue(calendarChild() instanceof SaleCalendar_Events);
-        assertEquals("301", calendarChild().getArguments().getString("auctionCalenderId"));
+        assertEquals(1, ((TabLayout) base.findViewById(R.id.tabLayout)).getSelectedTabPosition());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class MyBiddsFragmentTest extends AppTest {
     }
 
     private Fragment shown() {
-        return base.getSupportFragmentManager().findFragmentById(R.id.frameLayout_mybids);
+        return child(base, R.id.frameLayout_mybids);
     }
 
     private Fragment rowsOf(Class<? extends Fragment> screen, int list, int rows) {

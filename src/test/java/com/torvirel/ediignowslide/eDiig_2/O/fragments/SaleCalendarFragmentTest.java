@@ -49,7 +49,7 @@ public class SaleCalendarFragmentTest extends AppTest {
     }
 
     private Fragment shown() {
-        return base.getSupportFragmentManager().findFragmentById(R.id.frameLayout_salcal);
+        return child(base, R.id.frameLayout_salcal);
     }
 
     private Fragment rowsOf(Class<? extends Fragment> screen, int list, int rows) {
