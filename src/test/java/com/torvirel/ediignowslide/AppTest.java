@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.torvirel.ediignowslide.Helper.Helper;
+import com.torvirel.ediignowslide.ediignow.HomeActivity;
+import com.torvirel.ediignowslide.ediignow.R;
+import com.torvirel.ediignowslide.ediignow.SearchActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,6 +157,18 @@ public abstract class AppTest {
         pref("mobno", mobile);
         pref("location", location);
         pref("choosen_language", "eng");
+    }
+
+    /** Types the text in the older home screen's bid-now form and opens the search it starts. */
+    protected SearchActivity olderSearch(String text) {
+        session("EDG1001", "pass1001", "9876500001", "Tamil Nadu");
+        HomeActivity.boolDisplay = false;
+        HomeActivity home = launch(HomeActivity.class, new Intent(app, HomeActivity.class));
+        ((EditText) home.findViewById(R.id.bidnow_searchbar_et)).setText(text);
+        home.findViewById(R.id.bidnow_searchbtn_tv).performClick();
+        SearchActivity screen = follow(SearchActivity.class);
+        waitForLoading();
+        return screen;
     }
 
     /** The texts of a ListView's rows, laid out. */

@@ -146,25 +146,6 @@ public class ShortListedAdapter extends BaseAdapter {
 
             viewHolder.endtime_shortlist_tv.setText(activity.getResources().getString(R.string.str_end_time) + endtimeval);
 
-            // The current buyer details are read by row position here, so this list must line up
-            // one to one with the vehicle list; a shorter list throws IndexOutOfBoundsException.
-            String latestquotedval = (shortlist.getCurrentBuyerDetails().get(position).getCurrentBuyerBidAmount());
-
-            // Going through BigDecimal.toPlainString keeps large bids out of scientific notation.
-            // For example, "15000000" parses to 1.5E7, and Double.toString would show "1.5E7", but
-            // this prints "15000000". A null bid throws a NullPointerException and a non-numeric
-            // bid throws a NumberFormatException.
-            latestquotedval = BigDecimal.valueOf(Double.parseDouble(latestquotedval)).toPlainString();
-
-
-
-            if (latestquotedval.indexOf(".") >= 0) {
-                latestquotedval = latestquotedval.replaceAll("0*$", "");//removing trailing zero
-                latestquotedval = latestquotedval.replaceAll("\\.$", ""); // removing the trailing .
-            }
-            Log.d("testlatest", latestquotedval);
-
-            viewHolder.lastest_quoted_shortlist_tv.setText("Rs " + latestquotedval);
         }
 
         for (int j = 0; j < shortlist.getGlobalbuyerdetails().size(); j++) {
@@ -204,10 +185,25 @@ public class ShortListedAdapter extends BaseAdapter {
             }
 
         }
-        // Unlike the latest quote above, the bid count and status are matched by auction list id,
-        // and the last matching entry wins.
+        // The latest quote, bid count and status are matched by auction list id, and the last
+        // matching entry wins; with no match (regular events) they keep the row's texts.
         for (int j = 0; j < shortlist.getCurrentBuyerDetails().size(); j++) {
             if (shortlist.getCurrentBuyerDetails().get(j).getAuctionListId().equalsIgnoreCase(shortlist.getVehicledetailspojo().get(position).getAuctionListId())) {
+                String latestquotedval = (shortlist.getCurrentBuyerDetails().get(j).getCurrentBuyerBidAmount());
+
+                // Going through BigDecimal.toPlainString keeps large bids out of scientific
+                // notation. For example, "15000000" parses to 1.5E7, and Double.toString would
+                // show "1.5E7", but this prints "15000000". A null bid throws a
+                // NullPointerException and a non-numeric bid throws a NumberFormatException.
+                latestquotedval = BigDecimal.valueOf(Double.parseDouble(latestquotedval)).toPlainString();
+
+                if (latestquotedval.indexOf(".") >= 0) {
+                    latestquotedval = latestquotedval.replaceAll("0*$", "");//removing trailing zero
+                    latestquotedval = latestquotedval.replaceAll("\\.$", ""); // removing the trailing .
+                }
+                Log.d("testlatest", latestquotedval);
+
+                viewHolder.lastest_quoted_shortlist_tv.setText("Rs " + latestquotedval);
 
                 userbidcount = Integer.parseInt(shortlist.getCurrentBuyerDetails().get(j).getCurrentBuyerBidCount());
 
@@ -233,6 +229,8 @@ public class ShortListedAdapter extends BaseAdapter {
         // Quotes left is the community quota minus this buyer's bids. For example, 5 - 2 shows
         // ":3". If bids exceed the quota, the value is negative.
         viewHolder.myquotesleft_shortlist_tv.setText(":" + (totquotes - userbidcount));
+        // The community's number of quotes, which the submit quote screen subtracts from.
+        final int totalquotesglobal = totquotes;
 
 
         viewHolder.star_shortlist_iv.setOnClickListener(new View.OnClickListener() {
@@ -319,6 +317,7 @@ public class ShortListedAdapter extends BaseAdapter {
                     submitquote.setAvailablevehiclelimit(vechicleLimit);
 
                     submitquote.setAuctionListId(shortlist.getVehicledetailspojo().get(position).getAuctionListId());
+                    submitquote.setTotalquotesglobal(totalquotesglobal);
 
 
                     // The object is passed under the key "submitQuotePojoObject"; the receiving

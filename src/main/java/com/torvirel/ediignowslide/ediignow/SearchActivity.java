@@ -371,7 +371,7 @@ public class SearchActivity extends Activity {
                         shortlistedVehicleDetailsPOJO.setImagepath(response.getJSONArray("vechicleList").getJSONObject(i).getString("imageLink"));
                         shortlistedVehicleDetailsPOJO.setImageStatus(response.getJSONArray("vechicleList").getJSONObject(i).getString("imageStatus"));
                         shortlistedVehicleDetailsPOJO.setAivaluationReport(response.getJSONArray("vechicleList").getJSONObject(i).getString("aivaluationReport"));
-                        shortlistedVehicleDetailsPOJO.setCurrentquote(response.getJSONArray("vechicleList").getJSONObject(i).getString("currentquote"));
+                        shortlistedVehicleDetailsPOJO.setCurrentquote(response.getJSONArray("vechicleList").getJSONObject(i).getString("currentQuote"));
                         shortlistedVehicleDetailsPOJO.setVariant(response.getJSONArray("vechicleList").getJSONObject(i).getString("variant"));
                         shortlistedVehicleDetailsPOJO.setLocation(response.getJSONArray("vechicleList").getJSONObject(i).getString("location"));
                         shortlistedVehicleDetailsPOJO.setAuctionListId(response.getJSONArray("vechicleList").getJSONObject(i).getString("auctionListId"));
@@ -412,7 +412,7 @@ public class SearchActivity extends Activity {
                         shortlistedVehicleDetailsPOJO.setRegistrationNo(response.getJSONArray("vechicleList").getJSONObject(h).getString("registrationNo"));
                         shortlistedVehicleDetailsPOJO.setRcRequired(response.getJSONArray("vechicleList").getJSONObject(h).getString("rcRequired"));
                         // Quote events use approvedPrice and endCurrentPrice, where regular events
-                        // use currentquote, imageStatus and aivaluationReport.
+                        // use currentQuote, imageStatus and aivaluationReport.
                         shortlistedVehicleDetailsPOJO.setApprovedPrise(response.getJSONArray("vechicleList").getJSONObject(h).getString("approvedPrice"));
                         shortlistedVehicleDetailsPOJO.setImagepath(response.getJSONArray("vechicleList").getJSONObject(h).getString("imageLink"));
                         shortlistedVehicleDetailsPOJO.setIncrementPrice(response.getJSONArray("vechicleList").getJSONObject(h).getString("incrementPrice"));

@@ -2,32 +2,27 @@ package com.torvirel.ediignowslide.ediignow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvirel.ediignowslide.AppTest;
-import com.torvirel.ediignowslide.models.submitQuotePojoObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class QuoteEventSubmitQuoteTest extends AppTest {
+    /** Opened from a search row as the app opens it; the community allows three quotes. */
     @Test
     public void submitsAQuoteForOneVehicle() {
-        session("EDG1001", "pass1001", "9876500001", "Tamil Nadu");
-        submitQuotePojoObject vehicle = new submitQuotePojoObject();
-        vehicle.setAuctionListId("5016");
-        vehicle.setCommunityNo("113");
-        vehicle.setMakeAndModel("Mahindra XUV500 W8");
-        vehicle.setApprovedPrise("600000");
-        vehicle.setStartPrice("600000");
-        vehicle.setTotalquotesglobal(3);
-        Intent intent = new Intent(app, QuoteEventSubmitQuote.class).putExtra("submitQuotePojoObject", vehicle);
-        QuoteEventSubmitQuote screen = launch(QuoteEventSubmitQuote.class, intent);
+        ListView list = olderSearch("TN66GH6789").findViewById(R.id.quoteevent_list_lv);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.search_submitquote_tv).performClick();
+        QuoteEventSubmitQuote screen = follow(QuoteEventSubmitQuote.class);
         TextView left = screen.findViewById(R.id.summitquote_myquoteleft_tv);
         waitUntil("the vehicle room", () -> left.getText().toString().equals(":3"));
         ((EditText) screen.findViewById(R.id.summitquot_enteramount_etv)).setText("610000");
