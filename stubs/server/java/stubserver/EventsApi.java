@@ -1,7 +1,7 @@
 // Backend stand-in (the real backend can't be had): vehicle lists and events. Quote and regular
 // vehicle lists with their filters, the watch list (add, remove, list), live events (mine, all,
-// filtered, paged), the sale calendar (lists, filters, terms), filter masters, top selling, my
-// bids, activity counts and the Vahan report.
+// filtered, paged), the sale calendar (lists, filters, terms, sale list PDFs), filter masters,
+// top selling, my bids, activity counts and the Vahan report.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -263,12 +263,25 @@ final class EventsApi extends Api {
     }
 
     /** The vehicles of a sale-calendar auction: those of its seller's events in its category. */
+    private Stream<JsonObject> saleVehicles(JsonObject c) {
+        return c == null ? Stream.empty() : all(st.vehicles).stream().filter(v -> s(st.eventOf(v), "sellerId").equals(s(c, "sellerId"))
+                && s(st.eventOf(v), "category").equals(s(c, "category")));
+    }
+
     private JsonElement saleList(String calendarId) {
         JsonObject c = Store.first(st.calendar, x -> s(x, "calendarId").equals(calendarId));
-        List<JsonObject> rows = c == null ? List.of() : all(st.vehicles).stream().filter(v -> s(st.eventOf(v), "sellerId").equals(s(c, "sellerId"))
-                && s(st.eventOf(v), "category").equals(s(c, "category"))).map(v -> o("makeAndModel", s(v, "makeAndModel"),
+        List<JsonObject> rows = saleVehicles(c).map(v -> o("makeAndModel", s(v, "makeAndModel"),
                 "registrationNo", s(v, "reg"), "year", s(v, "year"), "location", s(c, "city"))).collect(Collectors.toList());
         return o("status", "SUCCESS", "message", rows.isEmpty() ? "No vehicles in this sale" : "Data found", "data", arr(rows));
+    }
+
+    /** The sale list PDF of a sale-calendar auction: one line per vehicle, or a line saying it has none. */
+    byte[] saleListPdf(String calendarId) {
+        JsonObject c = Store.first(st.calendar, x -> s(x, "calendarId").equals(calendarId));
+        String[] lines = saleVehicles(c).map(v -> s(v, "reg") + "  |  " + s(v, "makeAndModel") + "  |  " + s(st.eventOf(v), "city")
+                + "  |  Rs " + s(v, "startPrice")).toArray(String[]::new);
+        return Files.pdf("Vehicle list of auction " + calendarId + (c == null ? "" : ", " + st.sellerName(s(c, "sellerId")) + ", " + s(c, "city")),
+                lines.length == 0 ? new String[] {"No vehicles in this sale"} : lines);
     }
 
     JsonElement filterData() {

@@ -1,5 +1,6 @@
 // Backend stand-in (the real backend can't be had): the vehicle images, banners and report/terms
-// PDFs that the seed data refers to, generated in code (tiny PNGs and a one-page PDF).
+// PDFs that the seed data refers to and the sale lists, generated in code (tiny PNGs and one-page
+// PDFs).
 package stubserver;
 
 import java.awt.Color;
@@ -27,9 +28,13 @@ final class Files {
         return out.toByteArray();
     }
 
-    /** A valid one-page PDF showing the title. */
-    static byte[] pdf(String title) {
-        String text = "BT /F1 18 Tf 40 780 Td (" + title.replaceAll("[()\\\\]", "") + ") Tj ET";
+    /** A valid one-page PDF showing the title and, under it, the lines. */
+    static byte[] pdf(String title, String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 18 Tf 40 780 Td (" + escape(title) + ") Tj /F1 11 Tf 18 TL T*");
+        for (String line : lines) {
+            text.append(" (").append(escape(line)).append(") '");
+        }
+        text.append(" ET");
         String[] objs = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
@@ -49,5 +54,10 @@ final class Files {
         }
         sb.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return sb.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** PDF string text: parentheses and backslashes escaped. */
+    private static String escape(String text) {
+        return text.replaceAll("[()\\\\]", "\\\\$0");
     }
 }

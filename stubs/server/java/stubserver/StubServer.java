@@ -41,6 +41,7 @@ public final class StubServer {
         return t;
     });
     private final Store store;
+    private final EventsApi events;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
@@ -52,7 +53,8 @@ public final class StubServer {
         new HomeApi(store).routes(routes);
         new MoreApi(store).routes(routes);
         new RegistrationApi(store).routes(routes);
-        new EventsApi(store).routes(routes);
+        events = new EventsApi(store);
+        events.routes(routes);
         new PayApi(store).routes(routes);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::serve);
@@ -198,10 +200,17 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    /** Generated files the seed data refers to: files/<name>.png is an image, files/<name>.pdf a PDF. */
+    /** Generated files the seed data refers to: files/<name>.png is an image, files/sale-calendar-<id>.pdf
+     *  the auction's vehicle list, files/<name>.pdf a PDF. */
     private void file(HttpExchange ex, String name) throws IOException {
         if (name.endsWith(".png")) {
             reply(ex, 200, "image/png", Files.png(name));
+        } else if (name.matches("sale-calendar-\\d+\\.pdf")) {
+            byte[] pdf;
+            synchronized (store) {
+                pdf = events.saleListPdf(name.replaceAll("\\D", ""));
+            }
+            reply(ex, 200, "application/pdf", pdf);
         } else if (name.endsWith(".pdf")) {
             reply(ex, 200, "application/pdf", Files.pdf(name.replace(".pdf", "")));
         } else {

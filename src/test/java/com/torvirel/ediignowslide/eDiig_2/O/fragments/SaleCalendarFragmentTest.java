@@ -217,12 +217,23 @@ public class SaleCalendarFragmentTest extends AppTest {
         assertTrue(first, first.contains("Tamil Nadu") && first.contains("9000000101"));
     }
 
-    @Test
-    public void downloadsTheVehicleList() throws Exception {
-        row(auctions().getView(), R.id.recyclerview_salcal_list, 0).findViewById(R.id.auctionCalenderpdf).performClick();
-        File file = new File(Environment.getExternalStorageDirectory(), "VEHICLE LIST DOWNLOAD/sale-calendar-301.pdf");
+    /** Taps the vehicle list of a row of the calendar and reads the saved PDF. */
+    private static String download(View sales, int position, String fileName) throws Exception {
+        row(sales, R.id.recyclerview_salcal_list, position).findViewById(R.id.auctionCalenderpdf).performClick();
+        File file = new File(Environment.getExternalStorageDirectory(), "VEHICLE LIST DOWNLOAD/" + fileName);
         waitUntil("the download", () -> file.length() > 0 && !progressShowing());
-        assertTrue(new String(Files.readAllBytes(file.toPath()), "US-ASCII").startsWith("%PDF"));
+        return new String(Files.readAllBytes(file.toPath()), "US-ASCII");
+    }
+
+    @Test
+    public void downloadsTheVehicleListOfTheAuction() throws Exception {
+        View sales = auctions().getView();
+        String pdf = download(sales, 0, "sale-calendar-301.pdf");
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(TN01AB1234  |  Maruti Swift VXI  |  Chennai  |  Rs 250000)")
+                && pdf.contains("TN02CD2345") && pdf.contains("(TN66GH6789  |  Mahindra XUV500 W8  |  Coimbatore  |  Rs 600000)")
+                && !pdf.contains("TN37JK5678"));
+        pdf = download(sales, 3, "sale-calendar-304.pdf");
+        assertTrue(pdf, pdf.contains("(No vehicles in this sale)") && !pdf.contains("TN01AB1234"));
     }
 
     @Test
