@@ -240,7 +240,7 @@ final class EventsApi extends Api {
     }
 
     JsonElement calendarTerms(Req r) {
-        JsonObject c = Store.first(st.calendar, x -> s(x, "calendarId").equals(r.any("auctionCalenderid", "auctionCalenderId")));
+        JsonObject c = auction(r.any("auctionCalenderid", "auctionCalenderId"));
         if (c == null) {
             return o("status", false, "message", "No terms found");
         }
@@ -262,6 +262,11 @@ final class EventsApi extends Api {
         return o("status", "SUCCESS", "message", page.isEmpty() ? "No data found" : "Data found", "totalCount", rows.size(), "data", arr(page));
     }
 
+    /** The sale-calendar auction with this id, or null. */
+    private JsonObject auction(String calendarId) {
+        return Store.first(st.calendar, x -> s(x, "calendarId").equals(calendarId));
+    }
+
     /** The vehicles of a sale-calendar auction: those of its seller's events in its category. */
     private Stream<JsonObject> saleVehicles(JsonObject c) {
         return c == null ? Stream.empty() : all(st.vehicles).stream().filter(v -> s(st.eventOf(v), "sellerId").equals(s(c, "sellerId"))
@@ -269,7 +274,7 @@ final class EventsApi extends Api {
     }
 
     private JsonElement saleList(String calendarId) {
-        JsonObject c = Store.first(st.calendar, x -> s(x, "calendarId").equals(calendarId));
+        JsonObject c = auction(calendarId);
         List<JsonObject> rows = saleVehicles(c).map(v -> o("makeAndModel", s(v, "makeAndModel"),
                 "registrationNo", s(v, "reg"), "year", s(v, "year"), "location", s(c, "city"))).collect(Collectors.toList());
         return o("status", "SUCCESS", "message", rows.isEmpty() ? "No vehicles in this sale" : "Data found", "data", arr(rows));
@@ -277,7 +282,7 @@ final class EventsApi extends Api {
 
     /** The sale list PDF of a sale-calendar auction: one line per vehicle, or a line saying it has none. */
     byte[] saleListPdf(String calendarId) {
-        JsonObject c = Store.first(st.calendar, x -> s(x, "calendarId").equals(calendarId));
+        JsonObject c = auction(calendarId);
         String[] lines = saleVehicles(c).map(v -> s(v, "reg") + "  |  " + s(v, "makeAndModel") + "  |  " + s(st.eventOf(v), "city")
                 + "  |  Rs " + s(v, "startPrice")).toArray(String[]::new);
         return Files.pdf("Vehicle list of auction " + calendarId + (c == null ? "" : ", " + st.sellerName(s(c, "sellerId")) + ", " + s(c, "city")),
