@@ -2,7 +2,6 @@ package com.torvirel.ediignowslide.eDiig_2.O.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -56,8 +55,7 @@ public class SplashScreenActivityTest extends AppTest {
     public void anOlderAppIsAskedToUpdate() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         launch(SplashScreenActivity.class, null);
-        waitUntil("the update alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
-                .contains(app.getString(R.string.alert_update_version)));
+        waitUntil("the update alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null && app.getString(R.string.alert_update_version)
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 }
