@@ -21,7 +21,6 @@ import com.torvirel.ediignowslide.eDiig_2.O.fragments.SaleCalendarFragment;
 import com.torvirel.ediignowslide.ediignow.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BaseActivityTest extends AppTest {
@@ -65,9 +64,7 @@ public class BaseActivityTest extends AppTest {
     public void aPaymentResultIsShownOnArrival() {
         Intent paid = new Intent().putExtra("payment", "{\"status\":\"success\",\"amount\":\"5900.0\",\"txnid\":\"TXN77\"}");
         start(paid);
-        waitUntil("the payment popup", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        android.app.AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Payment successful, Paid amount 5900.0, TxnID : TXN77",
-                ((TextView) popup.findViewById(R.id.tvText)).getText().toString());
+        waitUntil("the payment popup", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tvText) != null
+                && "Payment successful, Paid amount 5900.0, TxnID : TXN77".equals(((TextView) d.findViewById(R.id.tvText)).getText().toString())));
     }
 }
