@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.torvirel.ediignowslide.Helper.Helper;
@@ -37,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -82,14 +84,28 @@ public abstract class AppTest {
      * them once per process (ImageLoaderProperties), whichever screen a test starts from.
      */
     private void storageSettings() throws IOException {
-        URLConnection c = new URL(StubServer.configuredBase() + "getMobileVersion").openConnection();
-        try (InputStream in = c.getInputStream()) {
-            JSONObject version = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("response");
+        try {
+            JSONObject version = ask("getMobileVersion", null).getJSONObject("response");
             for (String key : new String[] {"region", "serverId", "storageName"}) {
                 pref(key, version.getString(key));
             }
         } catch (JSONException e) {
             throw new IOException(e);
+        }
+    }
+
+    /** Asks the stub server directly, as the app does: a GET without a body, else a POST of the JSON body. */
+    protected static JSONObject ask(String path, Object body) throws IOException, JSONException {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.configuredBase() + path).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
@@ -204,6 +220,36 @@ public abstract class AppTest {
     protected static Fragment child(FragmentActivity activity, int id) {
         Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         return tab == null || !tab.isAdded() ? null : tab.getChildFragmentManager().findFragmentById(id);
+    }
+
+    /** Waits until the tab's child in the container is the screen, its list has the rows and nothing is loading. */
+    protected static Fragment rowsOf(FragmentActivity activity, int container, Class<? extends Fragment> screen, int list, int rows) {
+        waitUntil(rows + " rows of " + screen.getSimpleName(), () -> screen.isInstance(child(activity, container))
+                && child(activity, container).getView() != null
+                && count(child(activity, container).getView().findViewById(list)) == rows && !loading());
+        return child(activity, container);
+    }
+
+    protected static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    /** A RecyclerView row, scrolled to and laid out. */
+    protected static View row(View screen, int list, int position) {
+        RecyclerView rv = screen.findViewById(list);
+        rv.scrollToPosition(position);
+        waitUntil("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of all rows of a RecyclerView. */
+    protected static String texts(View screen, int list) {
+        RecyclerView rv = screen.findViewById(list);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            sb.append(allText(row(screen, list, i)));
+        }
+        return sb.toString();
     }
 
     protected static <T> T notNull(T t) {

@@ -19,16 +19,12 @@ import com.torvirel.ediignowslide.AppTest;
 import com.torvirel.ediignowslide.Helper.DBHelper;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -70,19 +66,9 @@ public class LiveVehicleListTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** The server's answer to a POST of the JSON body. */
-    private static JSONObject post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.configuredBase() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
     /** A key of the vehicle in a list endpoint's answer for EDG1001. */
     private static String vehicle(String path, int community, String id, String key) throws Exception {
-        JSONArray rows = post(path, "{\"buyerId\":\"EDG1001\",\"communityNo\":" + community + "}").getJSONArray("vechicleList");
+        JSONArray rows = ask(path, "{\"buyerId\":\"EDG1001\",\"communityNo\":" + community + "}").getJSONArray("vechicleList");
         for (int i = 0; i < rows.length(); i++) {
             if (rows.getJSONObject(i).getString("auctionListId").equals(id)) {
                 return rows.getJSONObject(i).getString(key);
@@ -92,7 +78,7 @@ public class LiveVehicleListTest extends AppTest {
     }
 
     private static boolean watched(String id) throws Exception {
-        return post("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").toString().contains("\"auctionListId\":\"" + id + "\"");
+        return ask("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").toString().contains("\"auctionListId\":\"" + id + "\"");
     }
 
     @Test
@@ -224,12 +210,12 @@ public class LiveVehicleListTest extends AppTest {
         assertEquals("Request Permission", button.getText().toString());
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
-        assertEquals("[]", post("servlet/regularEvent", "{\"buyerId\":\"EDG1001\",\"communityNo\":112}").getJSONArray("requestedlist").toString());
+        assertEquals("[]", ask("servlet/regularEvent", "{\"buyerId\":\"EDG1001\",\"communityNo\":112}").getJSONArray("requestedlist").toString());
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         assertTrue(alertText().contains("Permission requested for 1 community"));
         waitUntil("the reloaded row", () -> ((TextView) row(screen, 0).findViewById(R.id.regular_list_submitquote_tv)).getText().toString().equals("Awaiting permission"));
-        assertTrue(post("servlet/regularEvent", "{\"buyerId\":\"EDG1001\",\"communityNo\":112}").getJSONArray("requestedlist").toString().contains("112"));
+        assertTrue(ask("servlet/regularEvent", "{\"buyerId\":\"EDG1001\",\"communityNo\":112}").getJSONArray("requestedlist").toString().contains("112"));
     }
 
     @Test

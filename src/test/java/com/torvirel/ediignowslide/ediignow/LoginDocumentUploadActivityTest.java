@@ -31,14 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.Scanner;
 
-import stubserver.StubServer;
 
 public class LoginDocumentUploadActivityTest extends AppTest {
 
@@ -87,25 +82,10 @@ public class LoginDocumentUploadActivityTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(photo("" + n).toPath()), stored);
     }
 
-    /** Asks the stub server directly (GET without a body, else POST). */
-    private static JSONObject call(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.configuredBase() + path).openConnection();
-        if (body != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
-
     @Test
     public void kycPhotosAreUploadedAndTheNumbersSaved() throws Exception {
         Robolectric.setupContentProvider(HostMedia.class, "media");
-        JSONObject storage = call("getMobileVersion", null).getJSONObject("response");
+        JSONObject storage = ask("getMobileVersion", null).getJSONObject("response");
         for (String key : new String[]{"region", "serverId", "storageName"}) {
             pref(key, storage.getString(key)); // as the app's start stores them
         }
@@ -123,14 +103,14 @@ public class LoginDocumentUploadActivityTest extends AppTest {
         ((TextView) kyc.findViewById(R.id.etAadhaarNO)).setText("");
         kyc.findViewById(R.id.butSubmit).performClick();
         waitUntil("the refusal", () -> allText(kyc.getWindow().getDecorView()).contains("Kindly fill all information..."));
-        assertEquals("XXXX-XXXX-1002", call("servlet/getkycdetails", new JSONObject().put("buyerId", "EDG1002")).getString("aadhaar_no"));
+        assertEquals("XXXX-XXXX-1002", ask("servlet/getkycdetails", new JSONObject().put("buyerId", "EDG1002")).getString("aadhaar_no"));
 
         ((TextView) kyc.findViewById(R.id.etAadhaarNO)).setText("1234-5678-9012");
         ((TextView) kyc.findViewById(R.id.etPanNO)).setText("ABCDE1234F");
         ((TextView) kyc.findViewById(R.id.etGSTNO)).setText("29ABCDE1234F1Z5");
         kyc.findViewById(R.id.butSubmit).performClick();
         follow(LoginActivity.class);
-        JSONObject stored = call("servlet/getkycdetails", new JSONObject().put("buyerId", "EDG1002"));
+        JSONObject stored = ask("servlet/getkycdetails", new JSONObject().put("buyerId", "EDG1002"));
         assertEquals("1234-5678-9012", stored.getString("aadhaar_no"));
         assertEquals("ABCDE1234F", stored.getString("businessType"));
         assertEquals("29ABCDE1234F1Z5", stored.getString("gst_no"));

@@ -11,12 +11,7 @@ import com.torvirel.ediignowslide.eDiig_2.O.activities.BaseActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import stubserver.StubServer;
 
 public class MyBiddingTest extends AppTest {
 
@@ -32,12 +27,7 @@ public class MyBiddingTest extends AppTest {
 
     /** The server's list of EDG1001's bids (pages of 10): its total and the badge of a row. */
     private static JSONObject bids(String path, int page) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.configuredBase() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"buyerId\":\"EDG1001\",\"pageNo\":" + page + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return ask(path, "{\"buyerId\":\"EDG1001\",\"pageNo\":" + page + "}");
     }
 
     private static String badge(JSONObject page, int i) throws Exception {

@@ -18,15 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import stubserver.StubServer;
 
 /** Base of the pay screens' tests: a stored session, the payment stand-in's round trip, and the stub server's view. */
 public abstract class PayTest extends AppTest {
@@ -72,19 +66,6 @@ public abstract class PayTest extends AppTest {
     protected static void shows(Activity a, String text) {
         View root = a.getWindow().getDecorView();
         waitUntil("\"" + text + "\"", () -> allText(root).contains(text));
-    }
-
-    /** Asks the stub server, as the app does, what it holds. */
-    protected static JSONObject ask(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.configuredBase() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     protected static JSONObject subscription() throws Exception {

@@ -13,13 +13,7 @@ import com.torvirel.ediignowslide.ediignow.R;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
-import stubserver.StubServer;
 
 /** The login tests' common steps: from the launcher to the OTP screens, and a look at the server. */
 public abstract class LoginSteps extends AppTest {
@@ -61,23 +55,9 @@ public abstract class LoginSteps extends AppTest {
         waitUntil("\"" + text + "\"", () -> allText(a.getWindow().getDecorView()).contains(text));
     }
 
-    /** Posts a JSON body to the stub server and returns its answer. */
-    protected static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.configuredBase() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
-
     /** Whether the server accepts the buyer's password. */
     protected static boolean serverAccepts(String userId, String password) throws Exception {
-        return post("servlet/userLogin", new JSONObject().put("userId", userId).put("password", password))
+        return ask("servlet/userLogin", new JSONObject().put("userId", userId).put("password", password))
                 .getString("status").equals("SUCCESS");
     }
 }

@@ -21,7 +21,7 @@ public class ProfileRegistartion_PersonalTest extends RegistrationSteps {
         screen.findViewById(R.id.btn_proceed).performClick();
         next(ProfileRegistration_Documents.class);
         assertEquals(buyerId, pref("userId"));
-        JSONObject saved = post("profile_personal", new JSONObject().put("mobileNo", mobile)).getJSONObject("response");
+        JSONObject saved = ask("profile_personal", new JSONObject().put("mobileNo", mobile)).getJSONObject("response");
         assertEquals(buyerId, saved.getString("userId"));
         assertEquals("Anand Kumar, Tamil Nadu, Coimbatore, 641001", saved.getString("firstName") + " " + saved.getString("lastName")
                 + ", " + saved.getString("state") + ", " + saved.getString("city") + ", " + saved.getString("pinCode"));

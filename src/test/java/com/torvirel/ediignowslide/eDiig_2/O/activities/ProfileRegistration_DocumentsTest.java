@@ -93,7 +93,7 @@ public class ProfileRegistration_DocumentsTest extends RegistrationSteps {
         screen.findViewById(R.id.btn_proceed).performClick();
         next(ProfileRegistration_Payment.class);
 
-        JSONObject profile = post("myProfile", new JSONObject().put("userId", "K" + mobile)).getJSONObject("response");
+        JSONObject profile = ask("myProfile", new JSONObject().put("userId", "K" + mobile)).getJSONObject("response");
         assertEquals(Arrays.asList(pan, front, back), Arrays.asList(profile.getString("imageOne"), profile.getString("imageTwo"), profile.getString("imageThree")));
         assertEquals(5, registration(mobile).getInt("currentTab"));
     }

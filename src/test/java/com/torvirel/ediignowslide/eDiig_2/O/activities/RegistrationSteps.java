@@ -16,12 +16,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -94,21 +89,8 @@ abstract class RegistrationSteps extends AppTest {
         waitUntil("\"" + text + "\"", () -> allText(a.getWindow().getDecorView()).contains(text));
     }
 
-    /** Posts a JSON body to the stub server and returns its answer. */
-    static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.configuredBase() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
-
     /** What the server holds of the registering number: its categories and stage. */
     static JSONObject registration(String mobile) throws Exception {
-        return post("navigateRegister", new JSONObject().put("mobileNo", mobile)).getJSONObject("response");
+        return ask("navigateRegister", new JSONObject().put("mobileNo", mobile)).getJSONObject("response");
     }
 }

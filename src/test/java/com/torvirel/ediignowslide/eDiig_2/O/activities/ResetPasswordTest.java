@@ -25,7 +25,7 @@ public class ResetPasswordTest extends LoginSteps {
     @After
     public void restorePassword() throws Exception {
         if (changedTo != null) {
-            post("changePassword", new JSONObject().put("ediigId", "EDG1001").put("oldPwd", changedTo).put("newPwd", "pass1001").put("rePwd", "pass1001"));
+            ask("changePassword", new JSONObject().put("ediigId", "EDG1001").put("oldPwd", changedTo).put("newPwd", "pass1001").put("rePwd", "pass1001"));
         }
     }
 

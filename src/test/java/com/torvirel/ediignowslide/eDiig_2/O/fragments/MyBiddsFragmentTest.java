@@ -27,13 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
 
 public class MyBiddsFragmentTest extends AppTest {
     private BaseActivity base;
@@ -63,20 +59,7 @@ public class MyBiddsFragmentTest extends AppTest {
     }
 
     private Fragment rowsOf(Class<? extends Fragment> screen, int list, int rows) {
-        waitUntil(rows + " rows of " + screen.getSimpleName(), () -> screen.isInstance(shown()) && shown().getView() != null
-                && count(shown().getView().findViewById(list)) == rows && !loading());
-        return shown();
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    private static View row(View screen, int list, int position) {
-        RecyclerView rv = screen.findViewById(list);
-        rv.scrollToPosition(position);
-        waitUntil("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return rowsOf(base, R.id.frameLayout_mybids, screen, list, rows);
     }
 
     /** The row of the watch list whose text holds the words. */
@@ -90,15 +73,6 @@ public class MyBiddsFragmentTest extends AppTest {
             }
         }
         throw new AssertionError("no row with " + words);
-    }
-
-    private static String texts(View screen, int list) {
-        RecyclerView rv = screen.findViewById(list);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            sb.append(allText(row(screen, list, i)));
-        }
-        return sb.toString();
     }
 
     /** Opens the filter of my live events, picks the event type (radio id, or 0) and the seller, and applies it. */
@@ -120,16 +94,6 @@ public class MyBiddsFragmentTest extends AppTest {
         filter.findViewById(R.id.relApplyFilter).performClick();
     }
 
-    /** The server's answer to a POST of the JSON body. */
-    private static JSONObject post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.configuredBase() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
     @Test
     public void listsMyLiveEventsPageByPageAndFiltersThem() {
         View live = bids().getView();
@@ -144,7 +108,7 @@ public class MyBiddsFragmentTest extends AppTest {
 
     @Test
     public void bidsFromTheWatchListFiltersItAndUnstarsAVehicle() throws Exception {
-        post("servlet/addwatchlist", "{\"buyerId\":\"EDG1001\",\"auctionId\":\"5008\"}");
+        ask("servlet/addwatchlist", "{\"buyerId\":\"EDG1001\",\"auctionId\":\"5008\"}");
         watchList(3);
         View row = watched("Bajaj RE Compact");
         row.findViewById(R.id.regular_list_submitquote_tv).performClick();
@@ -156,7 +120,7 @@ public class MyBiddsFragmentTest extends AppTest {
         waitUntil("the answer", () -> !loading() && ShadowDialog.getLatestDialog() != popup);
         assertTrue(allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your bid of Rs " + amount));
         rowsOf(MyWatchListNewFragment.class, R.id.watchlistRecyclerview, 3);
-        assertTrue(post("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").toString()
+        assertTrue(ask("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").toString()
                 .contains("\"endCurrentPrice\":\"" + amount + "\""));
 
         shown().getView().findViewById(R.id.search_filtericon_tv).performClick();
@@ -169,7 +133,7 @@ public class MyBiddsFragmentTest extends AppTest {
         watched("Bajaj RE Compact").findViewById(R.id.regstar_shortlist_iv).performClick();
         rowsOf(MyWatchListNewFragment.class, R.id.watchlistRecyclerview, 1);
         assertTrue(texts(shown().getView(), R.id.watchlistRecyclerview).contains("TVS Apache RTR 160"));
-        assertFalse(post("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").toString().contains("\"5008\""));
+        assertFalse(ask("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").toString().contains("\"5008\""));
     }
 
     @Test
@@ -193,7 +157,7 @@ public class MyBiddsFragmentTest extends AppTest {
     @Test
     public void quoteChecksInTheWatchListRefuseZeroAndOfferTheMaximumAboveIt() throws Exception {
         watchList(2);
-        JSONObject swift = post("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").getJSONObject(0);
+        JSONObject swift = ask("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").getJSONObject(0);
         assertEquals("5001", swift.getString("auctionListId"));
         watched("Maruti Swift VXI").findViewById(R.id.regular_list_submitquote_tv).performClick();
         waitUntil("the quote popup", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !loading());

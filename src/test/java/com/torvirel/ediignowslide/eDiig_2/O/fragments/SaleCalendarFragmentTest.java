@@ -53,26 +53,12 @@ public class SaleCalendarFragmentTest extends AppTest {
     }
 
     private Fragment rowsOf(Class<? extends Fragment> screen, int list, int rows) {
-        waitUntil(rows + " rows of " + screen.getSimpleName(), () -> screen.isInstance(shown()) && shown().getView() != null
-                && count(shown().getView().findViewById(list)) == rows && !progressShowing());
-        return shown();
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+        return rowsOf(base, R.id.frameLayout_salcal, screen, list, rows);
     }
 
     private static boolean progressShowing() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof ProgressDialog && d.isShowing();
-    }
-
-    /** A RecyclerView row, laid out. */
-    private static View row(View screen, int list, int position) {
-        RecyclerView rv = screen.findViewById(list);
-        rv.scrollToPosition(position);
-        waitUntil("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Ticks the check box (as a touch does) of the row of a RecyclerView whose text is the label. */
@@ -111,15 +97,6 @@ public class SaleCalendarFragmentTest extends AppTest {
         box.setPressed(true);
         box.performClick();
         d.findViewById(R.id.btn_submit_alert).performClick();
-    }
-
-    private static String texts(View screen, int list) {
-        RecyclerView rv = screen.findViewById(list);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            sb.append(allText(row(screen, list, i)));
-        }
-        return sb.toString();
     }
 
     @Test
