@@ -150,7 +150,7 @@ public class CustomTextView extends AppCompatTextView {
     public void setTextSize(float size) {
         super.setTextSize(size);
         if (isAutoFit) {
-            mMaxTextSize = size;
+            mMaxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
             // The cached sizes were found under the old maximum, so they are cleared before
             // searching again.
             mTextCachedSizes.clear();
@@ -161,8 +161,8 @@ public class CustomTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxlines) {
         super.setMaxLines(maxlines);
+        mMaxLines = maxlines;
         if (isAutoFit) {
-            mMaxLines = maxlines;
             adjustTextSize();
         }
     }
@@ -182,7 +182,7 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     /**
-     * Unlike the other setters, this updates mMaxLines even when auto-fit is off.
+     * Like setMaxLines and setLines, this updates mMaxLines even when auto-fit is off.
      */
     @Override
     public void setSingleLine(boolean singleLine) {
@@ -214,12 +214,14 @@ public class CustomTextView extends AppCompatTextView {
             r = Resources.getSystem();
         else
             r = c.getResources();
-        // The value is converted to pixels and stored as the upper bound only. The view's own size
-        // is changed solely by adjustTextSize when auto-fit is on.
+        // The value is converted to pixels and stored as the upper bound. With auto-fit on, the
+        // view's own size is changed solely by adjustTextSize; otherwise it is set here.
         mMaxTextSize = TypedValue.applyDimension(unit, size, r.getDisplayMetrics());
         if (isAutoFit) {
             mTextCachedSizes.clear();
             adjustTextSize();
+        } else {
+            super.setTextSize(unit, size);
         }
     }
 
@@ -263,15 +265,17 @@ public class CustomTextView extends AppCompatTextView {
         // gives 3 lines.
         String spaceRegex = " ";
         String[] words = text.split(spaceRegex);
-        super.setMaxLines(Math.min(words.length, mMaxLines));
+        super.setMaxLines(mMaxLines == NO_LINE_LIMIT ? words.length : Math.min(words.length, mMaxLines));
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, binarySearch((int) mMinTextSize, (int) mMaxTextSize,
                 mSizeTester, mAvailableSpaceRect));
     }
 
     public void enableSizeCache(boolean enable) {
         mEnableSizeCache = enable;
-        mTextCachedSizes.clear();
-        adjustTextSize(getText().toString());
+        if (isAutoFit) {
+            mTextCachedSizes.clear();
+            adjustTextSize(getText().toString());
+        }
     }
 
     /**
@@ -313,7 +317,7 @@ public class CustomTextView extends AppCompatTextView {
                 lo = mid + 1;
             } else if (midValCmp > 0) {
                 hi = mid - 1;
-                lastBest = hi;
+                lastBest = Math.max(hi, start);
             } else {
                 return mid;
             }
