@@ -70,10 +70,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
-        // The whole create statement is appended after "DROP TABLE IF EXISTS", not just the table
-        // name.
-        db.execSQL("DROP TABLE IF EXISTS " + LASTSEEN_MASTER_TABLE_CREATE);
-        db.execSQL("DROP TABLE IF EXISTS " + LASTSEENREG_MASTER_TABLE_CREATE);
+        // Only the table name is appended after "DROP TABLE IF EXISTS".
+        db.execSQL("DROP TABLE IF EXISTS " + LASTSEEN_MASTER);
+        db.execSQL("DROP TABLE IF EXISTS " + LASTSEEN_REGULAR_MASTER);
         // Tables are created again only when isOrgDB is true.
         onCreate(db);
     }
@@ -403,9 +402,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         Cursor cursorProjectName = database.rawQuery(query, null);
         String makeAndModelNo = null;
-        // rawQuery does not return null. With no rows, moveToFirst fails and getString throws.
-        if (cursorProjectName != null) {
-            cursorProjectName.moveToFirst();
+        // rawQuery does not return null. With no rows, moveToFirst fails and null is returned.
+        if (cursorProjectName != null && cursorProjectName.moveToFirst()) {
             makeAndModelNo = cursorProjectName.getString(0);
 
         }
