@@ -109,7 +109,8 @@ public class LocaleManager {
             final ProgressDialog Dialog = new ProgressDialog(context);
             Dialog.setMessage("Loading...");
             Dialog.setCancelable(false);
-            Dialog.show();
+            if (!context.isFinishing())
+                Dialog.show();
 
             String strURL = URLs.LANGUAGE_TRACKING;
             // The network is checked a second time because the state can change after the dialog
