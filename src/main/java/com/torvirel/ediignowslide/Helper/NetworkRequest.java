@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -99,6 +100,7 @@ public class NetworkRequest extends AsyncTask<Void, String, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(Void... voids) {
+        HttpURLConnection connection = null;
         try {
             StringBuilder result = new StringBuilder();
             // Any method other than POST, compared without regard to case, takes the GET branch,
@@ -110,6 +112,7 @@ public class NetworkRequest extends AsyncTask<Void, String, JSONObject> {
                 URL url = new URL(PREFIX_URL);
                 Log.i("POST URL PARAM", PREFIX_URL + postParamURL);
                 HttpURLConnection connectionPost = (HttpURLConnection) url.openConnection();
+                connection = connectionPost;
                 connectionPost.setRequestMethod(method);
                 connectionPost.setDoInput(true);
                 connectionPost.setDoOutput(true);
@@ -121,12 +124,15 @@ public class NetworkRequest extends AsyncTask<Void, String, JSONObject> {
                 // platform's default charset. The two match only for ASCII, which URL-encoded text
                 // always is.
                 connectionPost.setRequestProperty("Content-Length", "" + String.valueOf(postParamURL.length()));
-                connectionPost.getOutputStream().write(postParamURL.getBytes());
+                OutputStream out = connectionPost.getOutputStream();
+                out.write(postParamURL.getBytes());
+                out.close();
                 in = connectionPost.getInputStream();
             } else {
                 Log.i("GET URL PARAM", PREFIX_URL + postParamURL);
                 URL urlGet = new URL(PREFIX_URL + postParamURL);
                 HttpURLConnection connectionGet = (HttpURLConnection) urlGet.openConnection();
+                connection = connectionGet;
                 connectionGet.setUseCaches(false);
                 connectionGet.setDoInput(true);
                 connectionGet.setDoOutput(false);
@@ -156,6 +162,17 @@ public class NetworkRequest extends AsyncTask<Void, String, JSONObject> {
             errorType = ErrorType.JSON_PARSER_ERROR;
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
