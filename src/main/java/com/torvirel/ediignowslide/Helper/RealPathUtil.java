@@ -11,8 +11,7 @@ import android.provider.MediaStore;
 public class RealPathUtil {
 
     /**
-     * Returns null when the loader gives no cursor. If the cursor has no rows, moveToFirst fails
-     * and the getString call after it will throw.
+     * Returns null when the loader gives no cursor or when the cursor has no rows.
      */
     public static String getRealPathFromURI_API11to18(Context context, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
@@ -25,8 +24,10 @@ public class RealPathUtil {
         if(cursor != null){
             int column_index =
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
+            cursor.close();
         }
         return result;
     }
@@ -64,13 +65,14 @@ public class RealPathUtil {
     public static String getRealPathFromURI_BelowAPI11(Context context, Uri contentUri){
         String[] proj = { MediaStore.Images.Media.DATA };
 
-        // Reads the first row with no check for a null cursor or an empty result, and the cursor
-        // is never closed.
+        // Reads the first row with no check for a null cursor or an empty result.
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
 
-        return cursor.getString(column_index);
+        String result = cursor.getString(column_index);
+        cursor.close();
+        return result;
     }
 
 }
