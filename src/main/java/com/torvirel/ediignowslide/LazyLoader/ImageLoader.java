@@ -11,8 +11,10 @@ import android.widget.ImageView;
 
 import com.torvirel.ediignowslide.ediignow.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -69,21 +71,45 @@ public class ImageLoader {
                 return cached;
             }
         }
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             connection.setInstanceFollowRedirects(true);
-            InputStream is = connection.getInputStream();
-            OutputStream os = new FileOutputStream(file);
+            is = connection.getInputStream();
+            os = new FileOutputStream(file);
             Utils.CopyStream(is, os);
             os.close();
+            os = null;
             is.close();
             connection.disconnect();
             return BitmapFactory.decodeFile(file.getPath());
         } catch (Throwable ex) {
             Log.e("ImageLoader", url + " : " + ex);
+            if (os != null) {
+                closeQuietly(os);
+                file.delete();
+            }
             return null;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
