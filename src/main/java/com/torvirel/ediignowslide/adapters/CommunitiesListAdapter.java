@@ -174,8 +174,9 @@ public class CommunitiesListAdapter extends BaseAdapter {
         // Set the results into TextViews
         holder.checkBox1.setTag(position);
         holder.sellerName.setText(stateList.get(position).getSeller());
-        // setChecked runs after the tag is updated, so a listener still attached from an earlier
-        // bind reads this row's position.
+        // The listener from an earlier bind is detached before setChecked, so restoring the stored
+        // state does not touch the selection lists.
+        holder.checkBox1.setOnCheckedChangeListener(null);
         holder.checkBox1.setChecked(stateList.get(position).isSelected());
 
         // Set on every bind and replaces any earlier listener; it keeps the item flag, the
@@ -334,6 +335,7 @@ public class CommunitiesListAdapter extends BaseAdapter {
                         }
                         try {
                             JSONObject json = new JSONObject("{\"status\": \"error\"}");
+                            json.put("exception", mContext.getString(R.string.could_not_receive_data));
                             getData(json);
                             progressDialog.dismiss();
                         }catch (JSONException j){j.printStackTrace();}
@@ -436,6 +438,7 @@ public class CommunitiesListAdapter extends BaseAdapter {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                callOrPopupNumber(arl_reqpermission, jsonObjectRes.optString("exception"));
 
             } else {
                 if (dialog != null) {
