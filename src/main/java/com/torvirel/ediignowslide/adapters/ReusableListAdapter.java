@@ -3,8 +3,10 @@ package com.torvirel.ediignowslide.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,6 +116,11 @@ public class ReusableListAdapter extends BaseAdapter {
             viewHolder.searchqe_quotelist_tv = convertView.findViewById(R.id.searchqe_quotelist_tv);
             viewHolder.submitquote_agreement_tv = convertView.findViewById(R.id.submitquote_agreement_tv);
             viewHolder.submitquote_approved_tv = convertView.findViewById(R.id.submitquote_approved_tv);
+            viewHolder.rowBackground = backgroundState(viewHolder.winlos_shortlist_ll);
+            viewHolder.statusIconBackground = backgroundState(viewHolder.winstatusicon_qe_iv);
+            viewHolder.statusIconVisibility = viewHolder.winstatusicon_qe_iv.getVisibility();
+            viewHolder.quoteTextColors = viewHolder.latestquote_shortlisted_tv.getTextColors();
+            viewHolder.quoteAmountColors = viewHolder.lastest_quoted_shortlist_tv.getTextColors();
 
             convertView.setTag(viewHolder);
         } else {
@@ -122,8 +129,10 @@ public class ReusableListAdapter extends BaseAdapter {
 
         // Matches rows to buyer details by auction id, ignoring case. If several entries match,
         // the last one decides the colour. A top status of "0" gives red with thumb down, "1"
-        // gives green with thumb up, and "2" gives grey. Any other value, or no match, leaves
-        // whatever a recycled view last showed.
+        // gives green with thumb up, and "2" gives grey. Any other value, or no match, keeps the
+        // layout's default background and icon.
+        restoreBackground(viewHolder.winlos_shortlist_ll, viewHolder.rowBackground);
+        restoreBackground(viewHolder.winstatusicon_qe_iv, viewHolder.statusIconBackground);
         for (int h = 0; h < currentBuyerDetails.size(); h++) {
             Log.d("status", ShortListedVehicles.get(position).getAuctionListId() + " -  " + currentBuyerDetails.get(h).getAuctionListId());
             if (ShortListedVehicles.get(position).getAuctionListId().equalsIgnoreCase(currentBuyerDetails.get(h).getAuctionListId())) {
@@ -197,8 +206,10 @@ public class ReusableListAdapter extends BaseAdapter {
 
         viewHolder.latestquote_shortlisted_tv.setText(dynamicdata.get(position).getLastQuoteText());
         // Runs after the status colouring, so a row with no last quote always ends yellow with the
-        // status icon hidden. Nothing here sets the icon visible again, so a recycled view keeps
-        // it hidden.
+        // status icon hidden. Other rows get the layout's icon visibility and text colours back.
+        viewHolder.winstatusicon_qe_iv.setVisibility(viewHolder.statusIconVisibility);
+        viewHolder.latestquote_shortlisted_tv.setTextColor(viewHolder.quoteTextColors);
+        viewHolder.lastest_quoted_shortlist_tv.setTextColor(viewHolder.quoteAmountColors);
         if (dynamicdata.get(position).getLastQuoteText() == null) {
             viewHolder.lastest_quoted_shortlist_tv.setText("     X    ");
             viewHolder.latestquote_shortlisted_tv.setText(activity.getResources().getString(R.string.txt_not_participated));
@@ -282,6 +293,15 @@ public class ReusableListAdapter extends BaseAdapter {
         return convertView;
     }
 
+    private static Drawable.ConstantState backgroundState(View view) {
+        Drawable background = view.getBackground();
+        return background == null ? null : background.getConstantState();
+    }
+
+    private static void restoreBackground(View view, Drawable.ConstantState state) {
+        view.setBackgroundDrawable(state == null ? null : state.newDrawable());
+    }
+
     private void updateFontUI(Context context, ViewHolder holder, View convertView) {
         ArrayList<Integer> fontarraylist = new ArrayList<>();
         fontarraylist.add(R.id.title_shortlist_tv);
@@ -342,6 +362,9 @@ public class ReusableListAdapter extends BaseAdapter {
         public TextView location_shortlist_tv;
         public TextView textWide;
         public TextView search_viewreport_tv, searchqe_quotelist_tv, submitquote_agreement_tv, submitquote_approved_tv;
+        public Drawable.ConstantState rowBackground, statusIconBackground;
+        public int statusIconVisibility;
+        public ColorStateList quoteTextColors, quoteAmountColors;
     }
 
 }
