@@ -101,12 +101,12 @@ public class SellerListAdapter_LiveEvent extends BaseAdapter {
         } else {
             holder = (SellerListAdapter_LiveEvent.ViewHolder) view.getTag();
         }
-        // Must precede setChecked, because the listener still attached from the previous bind
-        // reads this tag if the state changes.
+        // The listener attached below reads this tag when the state changes.
         holder.checkBox1.setTag(position);
 
         // Set the results into the views
         holder.sellerName.setText(stateList.get(position).getSeller());
+        holder.checkBox1.setOnCheckedChangeListener(null);
         holder.checkBox1.setChecked(stateList.get(position).isSelected());
         // Rebound each time so the position captured by this listener matches the tag set above.
         holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
