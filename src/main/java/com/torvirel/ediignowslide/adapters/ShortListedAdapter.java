@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 public class ShortListedAdapter extends BaseAdapter {
     private Activity activity;
     private ShortListedVehiclePOJO shortlist = new ShortListedVehiclePOJO();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ImageLoader imageLoader;
     private static final String TAG = "ADAPTER";
 
@@ -40,8 +41,7 @@ public class ShortListedAdapter extends BaseAdapter {
 
         this.activity = activity;
         this.shortlist = shortlist;
-        // The inflater is static, so every adapter instance shares it and the last constructor
-        // call sets it.
+        // Each adapter instance keeps its own inflater, set by its constructor.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = new ImageLoader(activity.getApplicationContext());
     }
@@ -101,6 +101,10 @@ public class ShortListedAdapter extends BaseAdapter {
 
             // The holder is stored on the row so a recycled convertView can get it back below.
             convertView.setTag(viewHolder);
+            viewHolder.defaultTotalQuotesText = viewHolder.totalquotesreceived_shortlist_tv.getText();
+            viewHolder.defaultStatusBackground = viewHolder.winlos_shortlist_ll.getBackground();
+            viewHolder.defaultStatusIcon = viewHolder.winstatusicon_qe_iv.getDrawable();
+            viewHolder.defaultSubmitBackground = viewHolder.search_submitquote_tv.getBackground();
 
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -148,10 +152,11 @@ public class ShortListedAdapter extends BaseAdapter {
 
         }
 
+        viewHolder.totalquotesreceived_shortlist_tv.setText(viewHolder.defaultTotalQuotesText);
         for (int j = 0; j < shortlist.getGlobalbuyerdetails().size(); j++) {
 
-            // The total quotes label is set only when an auction id matches; otherwise it keeps
-            // whatever text the view already had.
+            // The total quotes label is set only when an auction id matches; otherwise it shows
+            // the layout's default text.
             if (shortlist.getGlobalbuyerdetails().get(j).getAuctionListId().equalsIgnoreCase(shortlist.getVehicledetailspojo().get
                     (position).getAuctionListId())) {
                 viewHolder.totalquotesreceived_shortlist_tv.setText(":" + shortlist.getGlobalbuyerdetails().get(j).getGlobalBidCount());
@@ -186,7 +191,10 @@ public class ShortListedAdapter extends BaseAdapter {
 
         }
         // The latest quote, bid count and status are matched by auction list id, and the last
-        // matching entry wins; with no match (regular events) they keep the row's texts.
+        // matching entry wins; with no match (regular events) the colour and icon return to the
+        // layout's defaults and the latest quote keeps the row's text.
+        viewHolder.winlos_shortlist_ll.setBackgroundDrawable(viewHolder.defaultStatusBackground);
+        viewHolder.winstatusicon_qe_iv.setImageDrawable(viewHolder.defaultStatusIcon);
         for (int j = 0; j < shortlist.getCurrentBuyerDetails().size(); j++) {
             if (shortlist.getCurrentBuyerDetails().get(j).getAuctionListId().equalsIgnoreCase(shortlist.getVehicledetailspojo().get(position).getAuctionListId())) {
                 String latestquotedval = (shortlist.getCurrentBuyerDetails().get(j).getCurrentBuyerBidAmount());
@@ -210,8 +218,8 @@ public class ShortListedAdapter extends BaseAdapter {
                 Log.e("userbidcount", "" + userbidcount);
 
                 // A top status of "0" shows red with a thumbs-down icon and "1" shows green with a
-                // thumbs-up icon. "2" only turns the row yellow and leaves whatever icon the view
-                // already had.
+                // thumbs-up icon. "2" only turns the row yellow and keeps the layout's default
+                // icon.
                 if (shortlist.getCurrentBuyerDetails().get(j).getTopStatus().equalsIgnoreCase("0")) {
                     viewHolder.winlos_shortlist_ll.setBackgroundResource(R.color.red);
                     viewHolder.winstatusicon_qe_iv.setImageResource(R.drawable.ic_thumb_down);
@@ -292,11 +300,15 @@ public class ShortListedAdapter extends BaseAdapter {
                     submitquote.setCommunityName(shortlist.getVehicledetailspojo().get(position).getCommunityName());
                     submitquote.setCommunityNo(shortlist.getVehicledetailspojo().get(position).getCommunityNo());
 
-                    // The buyer and global details are read by row position, not by auction id, so
-                    // these lists must follow the vehicle list's order.
-                    submitquote.setMyQuotesLeft(shortlist.getCurrentBuyerDetails().get(position).getCurrentBuyerBidCount());
-
-                    submitquote.setLastquoted(shortlist.getCurrentBuyerDetails().get(position).getCurrentBuyerBidAmount());
+                    // Quotes left is the value the row shows. The buyer details are looked up by
+                    // auction id; the global details are read by row position, so that list must
+                    // follow the vehicle list's order.
+                    submitquote.setMyQuotesLeft(viewHolder.myquotesleft_shortlist_tv.getText().toString().replace(":", "").trim());
+                    for (int j = 0; j < shortlist.getCurrentBuyerDetails().size(); j++) {
+                        if (shortlist.getCurrentBuyerDetails().get(j).getAuctionListId().equalsIgnoreCase(shortlist.getVehicledetailspojo().get(position).getAuctionListId())) {
+                            submitquote.setLastquoted(shortlist.getCurrentBuyerDetails().get(j).getCurrentBuyerBidAmount());
+                        }
+                    }
 
                     submitquote.setAgreementNo(shortlist.getVehicledetailspojo().get(position).getAgreementNo());
                     submitquote.setApprovedPrise(shortlist.getVehicledetailspojo().get(position).getApprovedPrise());
@@ -351,6 +363,9 @@ public class ShortListedAdapter extends BaseAdapter {
 
             viewHolder.search_submitquote_tv.setBackgroundResource(R.color.grey);
             viewHolder.search_submitquote_tv.setEnabled(false);
+        } else {
+            viewHolder.search_submitquote_tv.setBackgroundDrawable(viewHolder.defaultSubmitBackground);
+            viewHolder.search_submitquote_tv.setEnabled(true);
         }
 
 
@@ -422,6 +437,10 @@ public class ShortListedAdapter extends BaseAdapter {
         public TextView submitquote_approved_tv;
         public TextView textWide;
         public ImageView winstatusicon_qe_iv;
+        public CharSequence defaultTotalQuotesText;
+        public Drawable defaultStatusBackground;
+        public Drawable defaultStatusIcon;
+        public Drawable defaultSubmitBackground;
 
     }
 
