@@ -31,15 +31,16 @@ public class FileDownloader {
                 Log.e("FileDownloader", "HTTP " + urlConnection.getResponseCode() + " for " + fileUrl);
                 return false;
             }
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            byte[] buffer = new byte[BUFFER_SIZE];
-            int bufferLength;
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, bufferLength);
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int bufferLength;
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+                fileOutputStream.close();
+                inputStream.close();
             }
-            fileOutputStream.close();
-            inputStream.close();
             Log.e("FileDownloader", "saved " + directory.getPath());
             return true;
         } catch (IOException e) {
