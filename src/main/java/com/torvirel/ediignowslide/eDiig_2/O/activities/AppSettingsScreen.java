@@ -69,10 +69,10 @@ public class AppSettingsScreen extends AppCompatActivity implements View.OnClick
         // click listener below decides the state.
         aSwitch.setClickable(false);
 
-        // Any stored value counts as opted in here, including "disabled", which getData writes on
-        // opt-out. The status request started at the end of init corrects this once the server
-        // answers.
-        if (Helper.getPreferences("whats_app_action", mContext) != null) {
+        // Only the stored value "enabled" counts as opted in here; "disabled", which getData writes
+        // on opt-out, does not. The status request started at the end of init corrects this once
+        // the server answers.
+        if ("enabled".equals(Helper.getPreferences("whats_app_action", mContext))) {
             aSwitch.setChecked(true);
         } else {
             aSwitch.setChecked(false);
@@ -213,6 +213,9 @@ public class AppSettingsScreen extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (!response.optString("status").equalsIgnoreCase("Success")) {
+                        restoreWhatsAppState(mOptin_mOut);
+                    }
                     getData(num_app_date, response, mOptin_mOut);
                     Dialog.dismiss();
                 }
@@ -222,7 +225,8 @@ public class AppSettingsScreen extends AppCompatActivity implements View.OnClick
                 public void onErrorResponse(VolleyError error) {
                     try {
                         // The error path passes empty number and action, so even a success status
-                        // could not be reached here; only the toast runs.
+                        // could not be reached here; the toast runs and the prior state is restored.
+                        restoreWhatsAppState(mOptin_mOut);
                         getData("", new JSONObject("{\"status\": \"error\"}"), "");
                         Dialog.dismiss();
                     } catch (JSONException e) {
@@ -247,11 +251,20 @@ public class AppSettingsScreen extends AppCompatActivity implements View.OnClick
 
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(jsonObjReq);
         } else {
+            restoreWhatsAppState(mOptin_mOut);
             Snackbar.make(aSwitch, "" + getResources().getString(R.string.check_internet), Snackbar.LENGTH_INDEFINITE).show();
 
         }
 
 
+    }
+
+    private void restoreWhatsAppState(String mOptin_mOut) {
+        if (mOptin_mOut.equalsIgnoreCase("OPT_OUT")) {
+            aSwitch.setChecked(true);
+        } else if (mOptin_mOut.equalsIgnoreCase("OPT_IN")) {
+            Helper.setPreferences("whats_app_action", "disabled", mContext);
+        }
     }
 
     /**
@@ -369,11 +382,10 @@ public class AppSettingsScreen extends AppCompatActivity implements View.OnClick
                 } else {
                     dialog.dismiss();
                     // The preference is set to enabled before the server replies. If the request
-                    // fails, it stays "enabled" while the switch stays off.
+                    // fails, it is set back to "disabled" while the switch stays off.
                     Helper.setPreferences("whats_app_action", "enabled", mContext);
-                    // Sends the untrimmed text; the length check used the trimmed text, so
-                    // surrounding spaces reach the server.
-                    executeWhatsAppNotifications(etMobileNum.getText().toString(), "OPT_IN");
+                    // Sends the trimmed text, the same text the checks above used.
+                    executeWhatsAppNotifications(etMobileNum.getText().toString().trim(), "OPT_IN");
 
                 }
             }
