@@ -50,6 +50,8 @@ public class BaseActivity extends AppCompatActivity {
      * Fragments reset it through fragmentState(String) once their view is ready.
      */
     String fragmentState = "onViewCreated";
+    /** Tab selected while the gate was closed; rebuilt once the gate reopens. */
+    TabLayout.Tab pendingTab = null;
 
     TabItem tabHome;
     TabItem tabSalCal;
@@ -84,6 +86,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
+                boolean gateOpen = fragmentState != null && fragmentState.equalsIgnoreCase("onViewCreated");
                 // Positions 0 to 4 must match the order of addTab calls in setCustomTabSelection.
                 switch (tab.getPosition()) {
 
@@ -132,6 +135,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 // Runs even when no case matched or the gate was closed.
                 showSelectedFragmentScreen(fragment);
+                pendingTab = gateOpen ? null : tab;
 
             }
 
@@ -154,7 +158,9 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                if (tab == pendingTab) {
+                    onTabSelected(tab);
+                }
             }
         });
 
@@ -290,6 +296,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void fragmentState(String fragmentStateName) {
         fragmentState = fragmentStateName;
+        if (pendingTab != null && pendingTab.isSelected()
+                && fragmentState != null && fragmentState.equalsIgnoreCase("onViewCreated")) {
+            pendingTab.select();
+        }
     }
 
 }
