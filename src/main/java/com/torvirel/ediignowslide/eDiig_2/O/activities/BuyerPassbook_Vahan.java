@@ -118,11 +118,12 @@ public class BuyerPassbook_Vahan extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
-                    // On failure nothing is shown to the user; the list and the "no data" text
+                    // On failure a toast is shown to the user; the list and the "no data" text
                     // keep their layout defaults.
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    Toast.makeText(mContext, "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
 
                 }
             }) {
