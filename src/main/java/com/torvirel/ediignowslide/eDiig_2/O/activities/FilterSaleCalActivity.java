@@ -59,7 +59,7 @@ public class FilterSaleCalActivity extends AppCompatActivity implements View.OnC
     ArrayList<SellerPojo_Home> arrayListFilter_selleName;
 
     /**
-     * Filled one key at a time by onClick(String); kept for the life of the activity, so a later
+     * Filled one key at a time by onClick(String); kept until the filter is reset, so a later
      * pick for the same key overwrites the earlier one.
      */
     JSONObject jsonFilterRequest = new JSONObject();
@@ -181,14 +181,9 @@ public class FilterSaleCalActivity extends AppCompatActivity implements View.OnC
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    try {
-                        // A fake {"status":"error"} makes getDataFilter clear all four choice
-                        // lists, so the pickers are empty after a failed filter request.
-                        getDataFilter(new JSONObject("{\"status\": \"error\"}"));
-                        progressDialog.dismiss();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    // The loaded choice lists are kept, so the user can adjust and apply again.
+                    progressDialog.dismiss();
+                    Snackbar.make(txtApplay, "Unable to apply filter, please try again...", Snackbar.LENGTH_LONG).show();
                 }
             }) {
                 @Override
@@ -399,10 +394,10 @@ public class FilterSaleCalActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only the visible texts are cleared; values already put into jsonFilterRequest stay there and
-     * are still sent on the next apply.
+     * Clears the visible texts and the values already put into jsonFilterRequest.
      */
     private void resetFilter() {
+        jsonFilterRequest = new JSONObject();
         etLocation.setText("");
         etCategory.setText("");
         etAuctionType.setText("");
