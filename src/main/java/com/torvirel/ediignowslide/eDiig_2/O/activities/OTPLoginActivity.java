@@ -204,8 +204,8 @@ public class OTPLoginActivity extends AppCompatActivity implements View.OnClickL
     private JSONObject framedInput() {
         JSONObject picJsonObject = new JSONObject();
         try {
-            // The raw field text is sent untrimmed, while validFields checked the trimmed value.
-            picJsonObject.put("mobileNo", "" + etPhoneNumber.getText().toString());
+            // The field text is sent trimmed, matching the value validFields checked.
+            picJsonObject.put("mobileNo", "" + etPhoneNumber.getText().toString().trim());
             picJsonObject.put("device", "ANDROID");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -262,19 +262,19 @@ public class OTPLoginActivity extends AppCompatActivity implements View.OnClickL
                 Log.e("currentBuyerStatus", "" + currentTab);
                 Helper.setPreferences("currentBuyerStatus", currentTab, mContext);
                 // userId is stored here only when currentTab is "9". The ITEM_ID logged below
-                // reads from preferences, so in other cases it may hold a value stored earlier.
+                // is taken from this reply.
                 if (currentTab.equalsIgnoreCase("9")) {
                     Helper.setPreferences("userId", responseOTP.optString("userId"), mContext);
                 }
                 if (responseOTP.has("userId")) {
-                    params.putString(FirebaseAnalytics.Param.ITEM_ID, Helper.getPreferences("userId", this));
+                    params.putString(FirebaseAnalytics.Param.ITEM_ID, responseOTP.optString("userId"));
                     mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
                     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
                 }
                 // Status is compared as the string "true". The phone number is saved before the
                 // OTP screen opens, and REQUEST_CODE is what onActivityResult checks for.
                 if (status.equalsIgnoreCase("true")) {
-                    Helper.setPreferences("user_mobile_number", etPhoneNumber.getText().toString(), mContext);
+                    Helper.setPreferences("user_mobile_number", etPhoneNumber.getText().toString().trim(), mContext);
                     startActivityForResult(new Intent(mContext, OTPValidationActivity.class), REQUEST_CODE);
 
                 } else {
