@@ -59,6 +59,7 @@ public class OTPValidationActivity extends AppCompatActivity {
     String curentScreenstatus = "";
     int RESULT_CODE = 101;
     int termsConditionStatus=0;
+    CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,7 +95,7 @@ public class OTPValidationActivity extends AppCompatActivity {
         etPayment4.setTransformationMethod(new AsteriskPasswordTransformationMethod());
         etPayment1.requestFocus();
         tvTimeCounr.setTextColor(getResources().getColor(R.color.blue));
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tvTimeCounr.setText("" + String.format("%d sec",
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
@@ -118,7 +119,8 @@ public class OTPValidationActivity extends AppCompatActivity {
                 etPayment2.setText("");
                 etPayment3.setText("");
                 etPayment4.setText("");
-                new CountDownTimer(60000, 1000) {
+                if (countDownTimer != null) countDownTimer.cancel();
+                countDownTimer = new CountDownTimer(60000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         tvTimeCounr.setText("" + String.format("%d sec",
                                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
@@ -276,6 +278,12 @@ public class OTPValidationActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error) {
                             Log.e("status", "Error");
                             Dialog.dismiss();
+                            Helper.showToast(mContext, "Error : Try After Some Time");
+                            editTexts[3].setText("");
+                            editTexts[2].setText("");
+                            editTexts[1].setText("");
+                            editTexts[0].setText("");
+                            editTexts[0].requestFocus();
                         }
                     }) {
 
@@ -493,5 +501,11 @@ public class OTPValidationActivity extends AppCompatActivity {
     protected void onResume() {
         gpsTracker = new GPSTracker(this);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 }
