@@ -122,6 +122,8 @@ public class ProfileRegistration_Documents extends AppCompatActivity implements 
         // Runtime permission requests exist only from API 23 on, so older devices skip this call.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             requestPermissions(permissions,requestCode);
+        } else {
+            checkMPermissions();
         }
 
 
@@ -132,7 +134,6 @@ public class ProfileRegistration_Documents extends AppCompatActivity implements 
         progressDialog = new ProgressDialog(this);
 
         mapImagKYC = new HashMap<>();
-        checkMPermissions();
         init();
         executeRequestedVehicles();
 
@@ -340,13 +341,15 @@ public class ProfileRegistration_Documents extends AppCompatActivity implements 
                 File file = new File(wallpaperDirectory, imageName);
                 try {
                     file.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(file);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(file)) {
+                        fo.write(bytes.toByteArray());
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 path = file.getAbsolutePath();
             }
@@ -895,6 +898,14 @@ public class ProfileRegistration_Documents extends AppCompatActivity implements 
             return;
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == this.requestCode) {
+            checkMPermissions();
+        }
     }
 
     //Back Button of Device
