@@ -1176,6 +1176,7 @@ public class ProfileRegistration_Payment extends AppCompatActivity implements On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitPopUp();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
