@@ -168,6 +168,8 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e("status", "Error");
+                            Dialog.dismiss();
+                            Helper.showToast(mContext, "Unable to load profile. Please try again.");
                         }
                     }) {
                 @Override
@@ -486,7 +488,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
     private void cantactSuport(String number){
 
         Log.e("customerSupportNo",""+number);
-        Intent callIntent = new Intent(Intent.ACTION_CALL);
+        Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.setData(Uri.parse("tel:"+number));
         startActivity(callIntent);
     }
