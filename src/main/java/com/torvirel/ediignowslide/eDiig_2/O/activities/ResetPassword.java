@@ -172,6 +172,7 @@ public class ResetPassword extends AppCompatActivity implements View.OnClickList
                             JSONObject jsonErrorObject = new JSONObject("{status: error}");
                             getData(jsonErrorObject, "error");
                             Dialog.dismiss();
+                            Snackbar.make(sendOTPbtn, "Something went wrong, please try again", Snackbar.LENGTH_LONG).show();
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
@@ -293,6 +294,8 @@ public class ResetPassword extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(mContext, "Password updated successfully", Toast.LENGTH_SHORT).show();
                         finish();
                     }
+                } else if (apiStatus.equalsIgnoreCase("submit_pass")) {
+                    Snackbar.make(confirmBtn, message.isEmpty() ? "Password update failed" : message, Snackbar.LENGTH_LONG).show();
                 }
             }
         }
