@@ -81,6 +81,10 @@ public class SaleCalendarActivity extends AppCompatActivity implements View.OnCl
             case R.id.img_filter_saleCal:
                 showFilterCategoriesActivity(arrayListSaleCalList);
                 break;
+
+            case R.id.img_filter_close:
+                executeSalCalanderRequest();
+                break;
         }
     }
 
@@ -103,6 +107,7 @@ public class SaleCalendarActivity extends AppCompatActivity implements View.OnCl
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError e) {
+                    Toast.makeText(mContext, "Unable to load sale calendar. Please try again.", Toast.LENGTH_SHORT).show();
                     try {
                         JSONObject jsonErrorObject = new JSONObject("{status: error}");
                         getData(jsonErrorObject);
