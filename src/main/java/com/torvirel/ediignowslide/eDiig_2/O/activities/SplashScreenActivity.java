@@ -111,9 +111,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     try {
-                                        JSONObject jsonObject = new JSONObject("{\"status\": \"error\"}");
-                                        getData(jsonObject);
                                         pDialog.dismiss();
+                                        Snackbar.make(textView, getResources().getString(R.string.check_internet), Snackbar.LENGTH_LONG).show();
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -190,9 +189,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             try {
-                                JSONObject jsonObject = new JSONObject("{\"status\": \"error\"}");
-                                getData(jsonObject);
                                 pDialog.dismiss();
+                                Snackbar.make(textView, getResources().getString(R.string.check_internet), Snackbar.LENGTH_LONG).show();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
