@@ -277,6 +277,7 @@ public class VehicleCategoryActvity extends AppCompatActivity implements View.On
                         // The dialog is not cancelable, so it closes only after getData returns.
                         // If the JSON parse throws, the dialog stays open.
                         progressDialog.dismiss();
+                        Snackbar.make(btnProceed, "Request failed. Please try again.", Snackbar.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
