@@ -17,6 +17,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -156,6 +157,9 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
         holder.tvVarient.setText(continueBiddingList.get(position).get("modelName") + " \n- " + continueBiddingList.get(position).get("variant"));
         holder.tvEndDate.setText(continueBiddingList.get(position).get("endDateAndTime"));
         holder.tvEventName.setText(continueBiddingList.get(position).get("eventType") + " Event");
+        holder.btnBidding.setText(holder.defaultBidText);
+        holder.btnBidding.setBackground(holder.defaultBidBackground);
+        holder.btnBidding.setEnabled(true);
 
         // The counter text is set for every row and only its visibility depends on the event type.
         // For example, 2 bids with a maximum of 5 shows "Quotes Left - 2/5".
@@ -243,6 +247,8 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Dialog.dismiss();
+                    Helper.displayAlert(context, "Something went wrong. Please try again.");
                 }
             }) {
                 // Both headers declare JSON in UTF-8 to match the JSONObject body.
@@ -819,8 +825,7 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
 
         // A manual amount must be non-empty, non-zero and no more than the maximum. For example,
         // with a maximum of 60000, typing 70000 shows the max-bid error followed by 60000. A valid
-        // amount is copied into userInput and both dialogs close, with no request made in this
-        // handler.
+        // amount is copied into userInput, both dialogs close and the bid is sent.
         txt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -836,6 +841,11 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
                     dialog.dismiss();
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
+                    }
+                    if (EventsName.equalsIgnoreCase("Regular")) {
+                        loadRegularVehicleRoom(false, listId, "", "", "", "", "", "");
+                    } else {
+                        executeServerReq(false, Integer.parseInt(listId));
                     }
 
                 }
@@ -930,7 +940,7 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
                     // through the Regular submit handler. That path shows the alert, and the
                     // progress dialog is then dismissed.
                     try {
-                        getData(new JSONObject("{\"status\": \"error\"}"));
+                        getData(new JSONObject("{\"status\": \"error\", \"message\": \"Something went wrong. Please try again.\"}"));
                         Dialog.dismiss();
 
                     } catch (JSONException e) {
@@ -1282,6 +1292,8 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
         TextView tvVarient;
         Button btnBidding;
         EditText etBiddingAmount;
+        CharSequence defaultBidText;
+        Drawable defaultBidBackground;
         TextView tvEndDate;
         TextView tvQuotes, tvEventName;
 
@@ -1297,6 +1309,8 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
             tvQuotes = itemView.findViewById(R.id.tv_quotes);
             tvEventName = itemView.findViewById(R.id.tv_event_name);
             btnBidding = itemView.findViewById(R.id.btn_bidding);
+            defaultBidText = btnBidding.getText();
+            defaultBidBackground = btnBidding.getBackground();
             etBiddingAmount = itemView.findViewById(R.id.et_amount);
             animblink = AnimationUtils.loadAnimation(context, R.anim.blink);
 
