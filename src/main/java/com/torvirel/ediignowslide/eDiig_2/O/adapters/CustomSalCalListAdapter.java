@@ -238,6 +238,7 @@ public class CustomSalCalListAdapter extends RecyclerView.Adapter<CustomSalCalLi
      */
     private class DownloadFile extends AsyncTask<String, Void, Void> {
         ProgressDialog Dialog=null;
+        boolean downloaded;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -270,15 +271,19 @@ public class CustomSalCalListAdapter extends RecyclerView.Adapter<CustomSalCalLi
             }catch (IOException e){
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            downloaded = FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
         }
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // The success Snackbar appears whether or not the download worked.
+            // The success Snackbar appears only when the download worked.
             Dialog.dismiss();
-            callFileOpenOption();
+            if (downloaded) {
+                callFileOpenOption();
+            } else {
+                Helper.showToast(mContext, mContext.getResources().getString(R.string.str_download_failed));
+            }
             Log.d("Download complete", "----------");
         }
     }
@@ -298,7 +303,7 @@ public class CustomSalCalListAdapter extends RecyclerView.Adapter<CustomSalCalLi
 
     /**
      * Opens the downloaded file by extension: xls or xlsx as Excel, pdf as PDF. Any other
-     * extension gets a toast, but the chooser still opens with no data.
+     * extension gets a toast only.
      */
     public void viewPDF(String fileNameExtn) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -320,6 +325,7 @@ public class CustomSalCalListAdapter extends RecyclerView.Adapter<CustomSalCalLi
             intent.setDataAndType(Uri.fromFile(imgFile), "application/pdf");
         }else{
             Helper.showToast(mContext,"Invalid File Format ");
+            return;
         }
 
         // The viewer activity is not kept in the back stack.
