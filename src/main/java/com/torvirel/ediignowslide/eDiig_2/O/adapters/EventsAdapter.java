@@ -44,9 +44,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyHolder> 
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null root, the row's root layout_ attributes are not resolved against the parent
-        // RecyclerView.
-        final View view = LayoutInflater.from(mContext).inflate(R.layout.row_sal_liveevents,null);
+        // The parent is passed without attaching so the row's root layout_ attributes are resolved
+        // against the RecyclerView.
+        final View view = LayoutInflater.from(mContext).inflate(R.layout.row_sal_liveevents,parent,false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }
