@@ -61,8 +61,8 @@ public class FilterSaleCalAdapter extends BaseAdapter {
     ArrayList<String> communityNoList;
     ArrayList<String> communityNameList;
     /**
-     * Comma-joined selected ids, e.g. ids 7 then 9 give "7,9"; null until the first checkbox
-     * change.
+     * Comma-joined selected ids, e.g. ids 7 then 9 give "7,9"; starts from the sellers already
+     * selected.
      */
     public String communityNumber;
     public String communityName;
@@ -94,6 +94,14 @@ public class FilterSaleCalAdapter extends BaseAdapter {
         this.arraylist.addAll(stateList);
         communityNoList = new ArrayList<>();
         communityNameList = new ArrayList<>();
+        for (SellerPojo_Home seller : stateList) {
+            if (seller.isSelected()) {
+                communityNoList.add("" + seller.getSellerid());
+                communityNameList.add("" + seller.getSeller());
+            }
+        }
+        communityNumber = communityNoList.toString().replace("[", "").replace("]", "").replace(", ", ",");
+        communityName = communityNameList.toString().replace("[", "").replace("]", "");
 
         this.btnSubmit = btnSubmit;
         this.dialog = dialog;
@@ -176,6 +184,7 @@ public class FilterSaleCalAdapter extends BaseAdapter {
         holder.sellerName.setText(stateList.get(position).getSeller());
         // Restores the check state from the seller's own flag so a recycled row does not keep
         // another seller's tick.
+        holder.checkBox1.setOnCheckedChangeListener(null);
         holder.checkBox1.setChecked(stateList.get(position).isSelected());
         holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -381,11 +390,11 @@ public class FilterSaleCalAdapter extends BaseAdapter {
             if (obj.getString("status").equalsIgnoreCase("SUCCESS")) {
 
                 List<RequestPermissionPojo> requestPermissionPojoList = new ArrayList<>();
-                String contactName = "NA";
-                String mailId = "NA";
-                String locationRegion = "NA";
-                String mobile_no = "NA";
                 for (int i = 0; i < obj.getJSONArray("requestDetails").length(); i++) {
+                    String contactName = "NA";
+                    String mailId = "NA";
+                    String locationRegion = "NA";
+                    String mobile_no = "NA";
 
                     if (obj.getJSONArray("requestDetails").getJSONObject(i).has("contactName")) {
                         contactName = obj.getJSONArray("requestDetails").getJSONObject(i).getString("contactName");
