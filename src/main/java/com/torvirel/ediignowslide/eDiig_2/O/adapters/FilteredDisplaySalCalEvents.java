@@ -75,10 +75,10 @@ public class FilteredDisplaySalCalEvents extends RecyclerView.Adapter<FilteredDi
 
                     if (!objectFilter.get("location").toString().isEmpty()) {
                         string = objectFilter.getString("location");
-                        // This is substring removal, so a location name that is contained inside
-                        // another one is cut out of the longer name as well.
+                        // Only a whole comma-separated item equal to the chip text is removed, so
+                        // a longer location name that contains it is kept.
                         if(string.contains(listFilterdData.get(myHolder.getLayoutPosition()))){
-                            string = string.replace(listFilterdData.get(myHolder.getLayoutPosition()), "");
+                            string = removeWholeItem(string, listFilterdData.get(myHolder.getLayoutPosition()));
                             objectFilter.remove("location");
                             objectFilter.put("location", removeExtraCommas(string));
                         }
@@ -89,8 +89,7 @@ public class FilteredDisplaySalCalEvents extends RecyclerView.Adapter<FilteredDi
                         List<String> strListCategoryAll = new ArrayList<String>();
                         String strCategoryAvail = objectFilter.getString("category");
                         // Categories are split on commas with the spaces around them trimmed, and
-                        // then compared as whole items. Unlike the other keys, a partial name
-                        // never matches here.
+                        // then compared as whole items. A partial name never matches here.
                         strListCategoryAll = Arrays.asList(strCategoryAvail.split("\\s*,\\s*"));
                         if(strListCategoryAll.contains(listFilterdData.get(myHolder.getLayoutPosition()))){
                             for (String item : strListCategoryAll) {
@@ -115,16 +114,17 @@ public class FilteredDisplaySalCalEvents extends RecyclerView.Adapter<FilteredDi
                             // The computed index is never used. No seller id is kept in step with
                             // the name for this screen.
                             int index = strListSellerName.indexOf(listFilterdData.get(myHolder.getAdapterPosition()));
-                            string = string.replace(listFilterdData.get(myHolder.getLayoutPosition()), "");
+                            string = removeWholeItem(string, listFilterdData.get(myHolder.getLayoutPosition()));
                             objectFilter.remove("sellerName");
                             objectFilter.put("sellerName", removeExtraCommas(string));
                         }
 
                     }
                     // The chip row is dropped even when no filter value matched it.
-                    listFilterdData.remove(myHolder.getAdapterPosition());
-                    notifyItemRemoved(myHolder.getAdapterPosition());
-                    notifyItemRangeChanged(myHolder.getAdapterPosition(), listFilterdData.size());
+                    int removedPosition = myHolder.getAdapterPosition();
+                    listFilterdData.remove(removedPosition);
+                    notifyItemRemoved(removedPosition);
+                    notifyItemRangeChanged(removedPosition, listFilterdData.size() - removedPosition);
                 } catch (JSONException e) {
                 }
                 try {
@@ -167,6 +167,16 @@ public class FilteredDisplaySalCalEvents extends RecyclerView.Adapter<FilteredDi
             strings.remove(string);
         }
         return strings.toString();
+    }
+
+    private static String removeWholeItem(String input, String item) {
+        String result = "";
+        for (String part : input.split(",")) {
+            if (!part.trim().equals(item)) {
+                result += part + ",";
+            }
+        }
+        return result;
     }
 
     public static String removeExtraCommas(String input) {
