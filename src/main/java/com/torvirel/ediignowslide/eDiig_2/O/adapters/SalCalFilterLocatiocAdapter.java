@@ -80,8 +80,8 @@ public class SalCalFilterLocatiocAdapter extends BaseAdapter {
     Dialog dialog;
     TextView txtLocation;
     /**
-     * Ids of rows found selected at submit, accumulated across submits and cleared only when
-     * nothing is selected; arl_temp holds its case-insensitive de-duplicated form.
+     * Ids of rows found selected at submit, rebuilt on every submit; arl_temp holds its
+     * case-insensitive de-duplicated form.
      */
     ArrayList<String> arl_selectedsellers = new ArrayList<String>();
     ArrayList<String> arl_temp = new ArrayList<String>();
@@ -123,6 +123,14 @@ public class SalCalFilterLocatiocAdapter extends BaseAdapter {
         filtered_saleCalendar_liveEvents = new Filtered_SaleCalendar_LiveEvents();
         this.mComminication = mComminication;
         this.selectedLocations = loc;
+        for (LocationPOJO location : stateList) {
+            if (location.getiSelected()) {
+                communityNoList.add("" + location.getLocationId());
+                communityNameList.add("" + location.getLocationState());
+            }
+        }
+        communityNumber = communityNoList.toString().replace("[", "").replace("]", "").replace(", ", ",");
+        communityName = communityNameList.toString().replace("[", "").replace("]", "").replace(", ", ",");
     }
 
     @Override
@@ -156,7 +164,7 @@ public class SalCalFilterLocatiocAdapter extends BaseAdapter {
 
             holder.checkBox1 = (CheckBox) view.findViewById(R.id.checkBox1);
             holder.checkBox1.setTag(position);
-            // This first listener updates flags and lists without checking isPressed; the listener
+            // This first listener updates flags and lists only for pressed changes; the listener
             // set further down replaces it on every bind, since a CompoundButton holds a single
             // checked-change listener.
             holder.checkBox1
@@ -166,6 +174,9 @@ public class SalCalFilterLocatiocAdapter extends BaseAdapter {
                         public void onCheckedChanged(
                                 CompoundButton buttonView,
                                 boolean isChecked) {
+                            if (!buttonView.isPressed()) {
+                                return;
+                            }
 
                             int id1 = (Integer) buttonView.getTag();
                             Log.e("id1", "=" + stateList.get(id1).getLocationId());
@@ -279,6 +290,7 @@ public class SalCalFilterLocatiocAdapter extends BaseAdapter {
                     communityName = "";
 
                     ArrayList<String> arl_emptyselect = new ArrayList<String>();
+                    arl_selectedsellers.clear();
                     // Rescans the shown rows by their iSelected flag, apart from the tap-order
                     // lists; each selected id is appended to arl_selectedsellers and arl_temp is
                     // recomputed without duplicates.
