@@ -230,6 +230,9 @@ public class EventsFragment extends Fragment implements View.OnClickListener, Fi
                 Log.e("Error", "Error");
                 if (Dialog != null && Dialog.isShowing())
                     Dialog.dismiss();
+                if (PAGE_NUM > 1)
+                    PAGE_NUM--;
+                isLoading = false;
             }
         }) {
             @Override
@@ -245,8 +248,12 @@ public class EventsFragment extends Fragment implements View.OnClickListener, Fi
     }
 
     private void getDataLiveEvents(JSONObject jsonObjectLiveRes) {
-        if (!jsonObjectLiveRes.optBoolean("status"))
+        if (!jsonObjectLiveRes.optBoolean("status")) {
+            if (PAGE_NUM > 1)
+                PAGE_NUM--;
+            isLoading = false;
             return;
+        }
         totalCount = jsonObjectLiveRes.optInt("totalCount");
         if (jsonObjectLiveRes.optString("message").equalsIgnoreCase("success")) {
             txtNodataFound.setVisibility(View.GONE);
