@@ -578,13 +578,16 @@ public class Filtered_SaleCalendar_Events extends Fragment implements View.OnCli
         transaction.commit();
     }
     /**
-     * Cancel reuses this fragment's own arguments with "auctionCalenderId" cleared. It needs
-     * arguments to have been set; otherwise args is null and putString throws.
+     * Cancel reuses this fragment's own arguments with "auctionCalenderId" cleared. When no
+     * arguments were set, a new bundle is used instead.
      */
     private void callFilterOptionScreen() {
         Fragment fragment = new SaleCalendar_Events();
 
         Bundle args = this.getArguments();
+        if (args == null) {
+            args = new Bundle();
+        }
         FragmentManager fragmentManager1 = getFragmentManager();
 
         args.putString("auctionCalenderId", "");
@@ -607,10 +610,7 @@ public class Filtered_SaleCalendar_Events extends Fragment implements View.OnCli
 
             @Override
             public int compare(CategoryListPOJO o1, CategoryListPOJO o2) {
-                if (o1.getcategoryName().equalsIgnoreCase(o2.getcategoryName())) {
-                    return 0;
-                }
-                return 1;
+                return o1.getcategoryName().compareToIgnoreCase(o2.getcategoryName());
             }
         });
         set.addAll(list);
