@@ -195,8 +195,8 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
             case R.id.home_bidded_ll:
                 FirebaseAnalytics firebaseAnalyticsBidded = FirebaseAnalytics.getInstance(getActivity());
                 Bundle bundleBidded = new Bundle();
-                bundleBidded.putString("last_seen_vehicle", "Last Seen Vehicle");
-                firebaseAnalyticsBidded.logEvent("LastseenVehicles", bundleBidded);
+                bundleBidded.putString("bidded_vehicle", "Bidded Vehicle");
+                firebaseAnalyticsBidded.logEvent("BiddedVehicles", bundleBidded);
                 firebaseAnalyticsBidded.setAnalyticsCollectionEnabled(true);
                 Intent biddedIntent = new Intent(getActivity(), BiddedVehiclesActivityUpdated.class);
                 startActivity(biddedIntent);
@@ -224,8 +224,8 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
 
                 FirebaseAnalytics firebaseAnalyticsEvents = FirebaseAnalytics.getInstance(getActivity());
                 Bundle bundleEvents = new Bundle();
-                bundleEvents.putString("last_seen_vehicle", "Last Seen Vehicle");
-                firebaseAnalyticsEvents.logEvent("LastseenVehicles", bundleEvents);
+                bundleEvents.putString("shortlisted_vehicle", "Shortlisted Vehicle");
+                firebaseAnalyticsEvents.logEvent("ShortlistedVehicles", bundleEvents);
                 firebaseAnalyticsEvents.setAnalyticsCollectionEnabled(true);
                 Intent eventsIntent = new Intent(getActivity(), ShortlistedVehiclesActivityUpdated.class);
                 startActivity(eventsIntent);
@@ -304,13 +304,13 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
 
     /**
      * This runs from onResume, so each return to the screen shows a fresh blocking dialog and
-     * reissues the count request. It writes to the shared Dialog field, so a later request
-     * replaces the reference held here.
+     * reissues the count request. Each call uses its own local dialog, so a later request
+     * does not replace the one held here.
      */
     private void requestAllCategoryEventsCount() {
         if (Helper.isNetworkAvailable(getActivity())) {
             String url = URLs.ALL_EVENTS_COUNT;
-            Dialog = new ProgressDialog(getActivity());
+            final ProgressDialog Dialog = new ProgressDialog(getActivity());
             Dialog.setMessage("Loading...");
             Dialog.setCancelable(false);
             Dialog.show();
@@ -804,5 +804,6 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
         // The counts are refreshed each time the fragment becomes visible, which covers returning
         // from the screens opened from here.
         requestAllCategoryEventsCount();
+        executeBannerCarouselsRequest();
     }
 }
