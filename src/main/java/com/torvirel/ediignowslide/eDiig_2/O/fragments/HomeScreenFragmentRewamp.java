@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -941,9 +942,9 @@ public class HomeScreenFragmentRewamp extends Fragment implements BannersInterfa
             txt_header.setText("Locations");
         }
 
-        closeAlert.setOnClickListener(new View.OnClickListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onClick(View view) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 // The carousel is restarted only while attached and with more than one banner,
                 // matching onResume.
                 if (getActivity() != null && isAdded()) {
@@ -951,6 +952,12 @@ public class HomeScreenFragmentRewamp extends Fragment implements BannersInterfa
                         viewPagerCarouselView.restartCarousels();
                     }
                 }
+            }
+        });
+
+        closeAlert.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });
