@@ -317,6 +317,9 @@ public void onViewCreated(View view, Bundle savedInstanceState){
     }
 
     private void getData(JSONObject response) {
+        if (getActivity() == null) {
+            return;
+        }
         // optBoolean gives false when "status" is missing or not a boolean. That case shows the
         // server "message", or an empty toast if the message is absent.
         if (response.optBoolean("status")) {
@@ -336,6 +339,7 @@ public void onViewCreated(View view, Bundle savedInstanceState){
                         getActivity().getResources().getString(R.string.str_emd_bal) + " " + object.optString("emdMain"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Helper.showToast(getActivity(), response.optString("message") + "");
             }
         } else {
             Helper.showToast(getActivity(), response.optString("message") + "");
