@@ -442,6 +442,10 @@ public class MyLiveEventsFragment extends Fragment implements View.OnClickListen
 
 
             }
+            else if (PAGE_NUM > 1) {
+                PAGE_NUM--;
+                isLoading = false;
+            }
             else {
 
                 mSwipeRefreshLayout.setVisibility(View.GONE);
