@@ -188,10 +188,9 @@ public class MyWatchListNewFragment extends Fragment implements CallBack, Biddin
                         public void onResponse(JSONObject response) {
                             Log.e(" response", "" + response);
                             try {
-                                // The dialog is only dismissed while the fragment is at least
-                                // RESUMED. In any other state it stays open until onStop dismisses
-                                // it.
-                                if (Dialog != null && Dialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                // The dialog is dismissed as soon as the response arrives, if it
+                                // is still showing.
+                                if (Dialog != null && Dialog.isShowing()) {
                                     Dialog.dismiss();
                                 }
                             } catch (final Exception e) {
@@ -205,8 +204,8 @@ public class MyWatchListNewFragment extends Fragment implements CallBack, Biddin
                         public void onErrorResponse(VolleyError error) {
                             try {
                                 // A failure is passed on as a response with no "message" of
-                                // "Success". getData then only resets the count and the server
-                                // time and keeps the old rows on screen.
+                                // "Success". getData then keeps the old rows, the count and the
+                                // server time on screen.
                                 String text = "{\"status\": \"error\"}";
                                 JSONObject jsonObject = new JSONObject(text);
 
@@ -372,10 +371,10 @@ public class MyWatchListNewFragment extends Fragment implements CallBack, Biddin
 
             }
 
+            // An empty list gives "Vehicle Count : 0".
+            tv_vehicle_count.setText("Vehicle Count : " + myBiddingArrayList.size());
+            tvServerTime.setText("" + serverDateTime);
         }
-        // This is still set when the request failed or was empty, which gives "Vehicle Count : 0".
-        tv_vehicle_count.setText("Vehicle Count : " + myBiddingArrayList.size());
-        tvServerTime.setText("" + serverDateTime);
 
     }
 
@@ -442,7 +441,7 @@ public class MyWatchListNewFragment extends Fragment implements CallBack, Biddin
     @Override
     public void onStop() {
         super.onStop();
-        // Dismisses here because onResponse skips the dismiss once the fragment is below RESUMED.
+        // Dismisses here so the dialog does not stay open while the fragment is stopped.
         if (Dialog != null && Dialog.isShowing()) {
             Dialog.dismiss();
         }
