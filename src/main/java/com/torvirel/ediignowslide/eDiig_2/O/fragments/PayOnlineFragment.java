@@ -104,9 +104,9 @@ public class PayOnlineFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("response",""+response);
-                        // The dialog is only dismissed while the fragment is RESUMED, and this
+                        // The dialog is dismissed whatever the fragment state, as this
                         // fragment has no onStop to dismiss it later.
-                        if (mDialog != null && mDialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
                         getData(response);
