@@ -141,7 +141,7 @@ public class SaleCalendarFragment extends Fragment {
                 fragment = new SaleCalendar_Events();
                 showSelectedFragmentScreen(fragment, "");
             } else {
-                String filterData = getArguments().getString("filter_data_seller");
+                String filterData = getArguments().getString("filter_data_seller", "");
                 fragment = new SaleCalendar_LiveEvents();
                 showSelectedFragmentScreen(fragment, filterData);
             }
