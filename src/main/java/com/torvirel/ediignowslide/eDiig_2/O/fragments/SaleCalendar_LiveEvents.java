@@ -287,8 +287,11 @@ public class SaleCalendar_LiveEvents extends Fragment implements View.OnClickLis
     public void executeFiltereLiveEvetsReq(String jsonObjectBody ) throws JSONException {
 
         String url = URLs.SALCAL_LIVE_EVENTS_FILTER;
-        // Each call creates a new ProgressDialog and replaces the Dialog field, so only the most
-        // recent dialog can be dismissed by the callbacks or by onStop.
+        // Each call dismisses any dialog still showing, then creates a new ProgressDialog and
+        // replaces the Dialog field, so only the most recent dialog can be dismissed by the
+        // callbacks or by onStop.
+        if (Dialog != null && Dialog.isShowing())
+            Dialog.dismiss();
         Dialog = new ProgressDialog(getActivity());
         Dialog.setMessage("Loading...");
         Dialog.setCancelable(false);
@@ -305,10 +308,9 @@ public class SaleCalendar_LiveEvents extends Fragment implements View.OnClickLis
                     public void onResponse(JSONObject response) {
                         Log.e("response",response+"");
                         try {
-                            // The dialog is dismissed only while the fragment is at least RESUMED,
-                            // so a response that arrives later leaves it showing until onStop
-                            // dismisses it.
-                            if (Dialog != null && Dialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                            // The dialog is dismissed only while the fragment is at least STARTED;
+                            // once the fragment has stopped, onStop has already dismissed it.
+                            if (Dialog != null && Dialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 Dialog.dismiss();
                             }
                         } catch (Exception e) {
@@ -321,10 +323,14 @@ public class SaleCalendar_LiveEvents extends Fragment implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error","Error");
-                // The error path dismisses the dialog without the lifecycle check used on success,
-                // and it does not reset isLoading or PAGE_NUM, so a failed page load stops further
-                // paging until a reset.
+                // The error path dismisses the dialog without the lifecycle check used on success.
+                // A failed next-page load undoes its page increment and clears isLoading, so
+                // paging can resume.
                 Dialog.dismiss();
+                if (isLoading) {
+                    isLoading = false;
+                    PAGE_NUM = PAGE_NUM - 1;
+                }
             }
         }) {
             @Override
@@ -464,7 +470,8 @@ public class SaleCalendar_LiveEvents extends Fragment implements View.OnClickLis
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                isScrooling=true;
+                if (dx != 0 || dy != 0)
+                    isScrooling=true;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 if (!isLoading) {
@@ -508,9 +515,8 @@ public class SaleCalendar_LiveEvents extends Fragment implements View.OnClickLis
 
                 // The next page reuses whatever request produced the current list: the filter
                 // changed through filterClearObj if there is one, otherwise the filter passed in
-                // the arguments, otherwise the location request. Paging while a seller filter is
-                // active falls through to the location request, because only "filter_data" is
-                // checked here.
+                // the arguments, otherwise the seller filter from the arguments, otherwise the
+                // location request.
                 if(null!=getArguments()&&getArguments().getString("filter_data")!=null&&lin_applied_filters.getVisibility()==View.VISIBLE){
 
                     if(filterClearObjCall==null)
@@ -526,6 +532,10 @@ public class SaleCalendar_LiveEvents extends Fragment implements View.OnClickLis
                         filterClearObjCall.put("pageNo", PAGE_NUM);
                         executeFiltereLiveEvetsReq(""+filterClearObjCall);
                     }
+
+                }else if(null!=getArguments()&&getArguments().getString("filter_data_seller")!=null){
+
+                        executeFiltereLiveEvetsReq(""+SellerFilterRequest());
 
                 }else{
 
@@ -609,8 +619,7 @@ public class SaleCalendar_LiveEvents extends Fragment implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
-        // Dismisses a dialog left open when a response arrives after the fragment has stopped
-        // being resumed.
+        // Dismisses a dialog still open when the fragment stops.
         if(Dialog!=null&&Dialog.isShowing())
             Dialog.dismiss();
     }
