@@ -311,6 +311,17 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
         this.mcontext=context;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getActivity().getIntent().getExtras();
+        if (extras != null) {
+            outState.putString("allsellers", extras.getString("allsellers"));
+        }
+        outState.putString("auctionEndHour", auctionEndHour);
+        outState.putString("vechRegModelAgreeNo", vechRegModelAgreeNo);
+    }
+
 
     @Override
     public void onDetach() {
@@ -729,6 +740,7 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
                                             dialog.dismiss();
                                         }
                                     });
+                            myDataFromActivity.setText(Response.getString("exception"));
                         }
                     }else {
 
@@ -856,9 +868,9 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
                                     shortlisted.setAivaluationReport("<NA>");
                                 }
                                 ShortListedVehicles.add(shortlisted);
-                                // This reads "variant" without a has() check. A vehicle lacking it
-                                // throws, which ends the loop after that vehicle has been added.
-                                Log.e("Hello-----", Response.getJSONArray("vechicleList").getJSONObject(index).getString("variant"));
+                                // Logs the variant already resolved above, including the "<NA>"
+                                // placeholder.
+                                Log.e("Hello-----", "" + shortlisted.getVariant());
                             }
 
                         }
@@ -1252,9 +1264,8 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
             ReusableListPojo_Regular objreguler = new ReusableListPojo_Regular(index, year, imagepath, imagestatus, aivalutionReport, current_quote, variant, location, auction_list_id, rc_required, mileTot, repodt, aprsice, makeandmodel, registrationno, agreemendNo, enddatetime, startprice, startdatetime, incrementprice, communityNo, communityName, winsatus, preparedlogbuttoncaption, totalbids, isWish_list_Model);
             arl_list_secondVariant.add(objreguler);
             // The status is reset after each row so one vehicle's result never carries over to the
-            // next. The first row starts from "NA", but a later row with no matching buyer detail
-            // passes null to the list item.
-            winsatus=null;
+            // next. Every row without a matching buyer detail gets "NA".
+            winsatus="NA";
         }
         return arl_list_secondVariant;
     }
@@ -1464,6 +1475,7 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
         globalbuyerdetails.clear();
         watchlistdetails.clear();
         buyerpermission.clear();
+        Quot_buyerpermission_requst.clear();
         currentBuyerDetails.clear();
     }
 
