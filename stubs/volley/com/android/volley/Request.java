@@ -28,6 +28,7 @@ public abstract class Request<T> {
     private final Response.ErrorListener errorListener;
     private RetryPolicy retryPolicy = new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     private boolean shouldCache = true;
+    private volatile boolean canceled;
 
     protected Request(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         this.method = method;
@@ -77,6 +78,11 @@ public abstract class Request<T> {
         this.shouldCache = shouldCache;
     }
 
+    /** The listeners are not called for a request cancelled before its result arrives. */
+    public void cancel() {
+        canceled = true;
+    }
+
     /** Turns a reply with a status below 400 into the result, or throws when it can't. */
     protected abstract T parseNetworkResponse(NetworkResponse response) throws VolleyError;
 
@@ -97,10 +103,14 @@ public abstract class Request<T> {
     }
 
     void deliverResponse(T response) {
-        listener.onResponse(response);
+        if (!canceled) {
+            listener.onResponse(response);
+        }
     }
 
     void deliverError(VolleyError error) {
-        errorListener.onErrorResponse(error);
+        if (!canceled) {
+            errorListener.onErrorResponse(error);
+        }
     }
 }

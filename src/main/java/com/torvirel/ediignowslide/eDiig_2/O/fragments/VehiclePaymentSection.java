@@ -45,6 +45,9 @@ public class VehiclePaymentSection extends Fragment {
     private Spinner spinner_sellers;
     private RecyclerView recyclerView;
 
+    private ProgressDialog progressDialog;
+    private StringRequest sellerRequest;
+
     /**
      * Grows on every successful load: each call to getDataSellerList prepends a new placeholder
      * and appends the fetched sellers without clearing what is already there.
@@ -108,6 +111,17 @@ public class VehiclePaymentSection extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (sellerRequest != null) {
+            sellerRequest.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Posts to the seller master endpoint and hands the reply to getDataSellerList. The request
@@ -120,6 +134,7 @@ public class VehiclePaymentSection extends Fragment {
             Dialog.setMessage("Loading ...");
             Dialog.setCancelable(false);
             Dialog.show();
+            progressDialog = Dialog;
 
             // The reply is read as a plain string so that it can be wrapped as the "data" field
             // below; getDataSellerList parses that field as a JSON array.
@@ -160,6 +175,7 @@ public class VehiclePaymentSection extends Fragment {
             };
             // A 20 second timeout with zero retries, so a POST is never sent twice.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            sellerRequest = stringRequest;
             MyVolley.getInstance(getActivity()).addToRequestQueue(stringRequest);
         }
     }
