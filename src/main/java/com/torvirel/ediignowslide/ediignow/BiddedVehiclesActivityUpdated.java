@@ -282,6 +282,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
     private void loadQuoteEventList() {
 
         QUOTE_REFRESH = "QUOTEEVENT";
+        REGULAR_EVENT = false;
         Helper.setPreferences("SESSIONNAME","QUOTEEVENT",BiddedVehiclesActivityUpdated.this);
 
         refreshList();
@@ -466,8 +467,8 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
         Log.e("test", "test0");
         Log.e("here_list", "----------------" + dataFromServer.toString());
         // REGULAR_EVENT is set just before the regular request and cleared after its response is
-        // parsed. Any response that arrives while the flag is set is therefore parsed as regular
-        // data, whichever request it answers.
+        // parsed or when the quote list is requested. Any response that arrives while the flag is
+        // set is therefore parsed as regular data, whichever request it answers.
         if (REGULAR_EVENT) {
             parseRegularEventData(dataFromServer);
             REGULAR_EVENT = false;
@@ -673,7 +674,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
 
 
                                 ShortListedVehicles.add(_dataPOJO);
-                                Log.e("Hello-----", "" + dataFromServer.getJSONArray("vechicleList").getJSONObject(i).getString("variant"));
+                                Log.e("Hello-----", "" + dataFromServer.getJSONArray("vechicleList").getJSONObject(i).optString("variant"));
                             }
                         }
                         if (dataFromServer.has("globalBuyerDetails")) {
@@ -1360,6 +1361,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
         globalbuyerdetails.clear();
         watchlistdetails.clear();
         buyerpermission.clear();
+        Quot_buyerpermission_requst.clear();
         currentBuyerDetails.clear();
 
     }
