@@ -52,6 +52,7 @@ import com.payu.payuui.Activity.PayUBaseActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -137,6 +138,10 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
                     Snackbar.make(butPayOnline,"Please enter valid Reference Code.", Snackbar.LENGTH_LONG)
                             .show();
                 }
+                else if(spAuctionCommunity.getSelectedItem()==null) {
+                    Snackbar.make(butPayOnline,"Please select the auction community", Snackbar.LENGTH_LONG)
+                            .show();
+                }
                 else{
                     executeServerReq();
                 }
@@ -148,7 +153,7 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
             public void onClick(View view) {
                 // hide keyboard
                 InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 if(et_sapID.getText().toString().trim().isEmpty()){
                     Snackbar.make(btnSAPID,"Please enter the Reference Code. ", Snackbar.LENGTH_LONG)
                             .show();
@@ -269,7 +274,7 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }catch (NullPointerException e){
-
+                    Toast.makeText(getActivity().getApplicationContext(), getString(R.string.could_not_receive_data), Toast.LENGTH_LONG).show();
                 }
                 etNoVehicles.setText("");
                 etContractNo.setText("");
@@ -291,11 +296,12 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
         String postParams = "merchant_key=" + key +
                 "&user_credentials=" + user_credentials;
         HashMap<String, String> convertStringToHashMap = new HashMap<>();
+        HttpURLConnection connection = null;
         try {
             URL url = new URL("https://" + strURL + "/get_merchant_hashes");
             byte[] postData = postParams.getBytes("UTF-8");
 
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestProperty("Content-Length", String.valueOf(postData.length));
@@ -309,6 +315,7 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
             while ((count = stream.read(part)) != -1) {
                 response.append(new String(part, 0, count));
             }
+            stream.close();
             JSONObject jsonObject = new JSONObject(response.toString());
             JSONArray convertStringToJSONArray = jsonObject.getJSONArray("data");
             int count1 = convertStringToJSONArray.length();
@@ -326,6 +333,10 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
             e2.printStackTrace();
         } catch (IOException e3) {
             e3.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return convertStringToHashMap;
@@ -348,10 +359,11 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL("https://" + strURL + "/store_merchant_hash");
                     byte[] postData = postParams.getBytes("UTF-8");
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     connection.setRequestProperty("Content-Length", String.valueOf(postData.length));
@@ -365,6 +377,7 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
                     while ((count = stream.read(part)) != -1) {
                         response.append(new String(part, 0, count));
                     }
+                    stream.close();
                     new JSONObject(response.toString());
 
                 } catch (JSONException e) {
@@ -377,6 +390,10 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
                     e3.printStackTrace();
                 } catch (IOException e4) {
                     e4.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return null;
             }
@@ -399,16 +416,20 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL("https://"+strURL+"/delete_merchant_hash");
                     byte[] postData = postParams.getBytes("UTF-8");
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     connection.setRequestProperty("Content-Length", String.valueOf(postData.length));
 
                     ((HttpURLConnection) connection).setDoOutput(true);
-                    ((HttpURLConnection) connection).getOutputStream().write(postData);
+                    OutputStream out = ((HttpURLConnection) connection).getOutputStream();
+                    out.write(postData);
+                    out.close();
+                    connection.getInputStream().close();
 
                 } catch (MalformedURLException e) {e.printStackTrace();
                 } catch (ProtocolException e1) {
@@ -417,6 +438,10 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
                     e2.printStackTrace();
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return null;
             }
@@ -437,7 +462,7 @@ public class BuyerFeeFragment extends Fragment implements OneClickPaymentListene
             environment = getResources().getString(R.string.live);
         }else{
             merchantKey = "YOUR_TEST_MERCHANT_KEY";
-            environment = getResources().getString(R.string.live);
+            environment = getResources().getString(R.string.test);
         }
 
         int environmentSub;
