@@ -167,8 +167,8 @@ public class FilterActivity extends Activity implements View.OnClickListener,Com
 		rcVisibility();
 	}
 	/**
-	 * Unchecks every box. Each call still fires onCheckedChanged, which only unchecks more boxes,
-	 * so the order does not matter.
+	 * Unchecks every box. Each call still fires onCheckedChanged, which does nothing for an
+	 * unchecked box, so the order does not matter.
 	 */
 	public void clearall() {
 		filter_image_available_cb.setChecked(false);
@@ -687,6 +687,9 @@ public class FilterActivity extends Activity implements View.OnClickListener,Com
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		if (!isChecked) {
+			return;
+		}
 		switch(button.getId()){
 		case R.id.filter_image_all_cb:
 			filter_image_available_cb.setChecked(false);
