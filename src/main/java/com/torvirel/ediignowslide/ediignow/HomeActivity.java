@@ -136,7 +136,7 @@ public class HomeActivity extends Activity {
 			// Obtain the FirebaseAnalytics instance.
 			FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 			Bundle params = new Bundle();
-			params.putString("bid_now", "Bid Now Vehicle Selected");
+			params.putString("bid_now", "Live Events Selected");
 			mFirebaseAnalytics.logEvent("BidNowVehicle", params);
 			mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
@@ -151,7 +151,7 @@ public class HomeActivity extends Activity {
 			// Obtain the FirebaseAnalytics instance.
 			FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 			Bundle params = new Bundle();
-			params.putString("bid_now_vehicles", "Live Events Selected");
+			params.putString("bid_now_vehicles", "Bid Now Vehicle Selected");
 			mFirebaseAnalytics.logEvent("BidNowVehicle", params);
 			mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
@@ -190,6 +190,14 @@ public class HomeActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		exitPopUp();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (context == this) {
+			context = null;
+		}
 	}
 	public void exitPopUp() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
