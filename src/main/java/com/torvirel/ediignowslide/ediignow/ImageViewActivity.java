@@ -19,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torvirel.ediignowslide.Helper.NetworkRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -47,7 +48,7 @@ public class ImageViewActivity extends AppCompatActivity  {
         String ReportURL=getIntent().getStringExtra("report");
         // Must be created before the request, because DownloadBitmap appends to it once the
         // response arrives.
-        bitmapList=new ArrayList<>();
+        bitmapList=Collections.synchronizedList(new ArrayList<Bitmap>());
         init();
 
         HashMap<String, String> params = new HashMap<>();
