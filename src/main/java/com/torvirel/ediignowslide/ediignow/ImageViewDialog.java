@@ -85,6 +85,9 @@ public class ImageViewDialog extends Dialog implements
 
                         }else {
                             gallery.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
+                            ImageViewDialog.this.dismiss();
+                            Toast.makeText(context,"No image found",Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         progressBar.setVisibility(View.GONE);
@@ -98,7 +101,9 @@ public class ImageViewDialog extends Dialog implements
 
             @Override
             public void onRequestFailed(NetworkRequest.ErrorType errorType) {
-
+                progressBar.setVisibility(View.GONE);
+                ImageViewDialog.this.dismiss();
+                Toast.makeText(context,"Unable to load images",Toast.LENGTH_SHORT).show();
             }
         }, params,"imgid="+ReportURL,"GET");
         networkRequest.execute();
