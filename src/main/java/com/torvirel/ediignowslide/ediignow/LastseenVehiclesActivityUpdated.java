@@ -231,7 +231,8 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
     }
 
     private void applyFilter() {
-        isFilterApplied = true;
+        // A filter applied with nothing ticked comes back as four empty values and clears it.
+        isFilterApplied = !(imageStatus + vehicleRC + inspectReport + yeardetails).isEmpty();
         loadOldOrNewPrefList();
     }
 
@@ -326,7 +327,12 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
         QUOTE_REFRESH = "REGULAREVENT";
 
         // executing serverreq
-        executeServerReq(URLs.REGULAREVENT_URL, framedInput_Regularevent());
+        JSONObject regularInput = framedInput_Regularevent();
+        if (regularInput != null) {
+            executeServerReq(URLs.REGULAREVENT_URL, regularInput);
+        } else {
+            REGULAR_EVENT = false;
+        }
 
 
 
@@ -419,6 +425,8 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
 
     private void executeServerReq(String url, final JSONObject requestobj) {
         Log.e("Request", "" + requestobj);
+        final boolean isRegularReq = REGULAR_EVENT;
+        REGULAR_EVENT = false;
         if (Helper.isNetworkAvailable(this)) {
             final ProgressDialog loading = new ProgressDialog(this);
             loading.setMessage("Loading data from server...");
@@ -434,6 +442,7 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            REGULAR_EVENT = isRegularReq;
                             getData(response);
 
                             loading.dismiss();
@@ -443,6 +452,7 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    REGULAR_EVENT = isRegularReq;
                     try {
                         // A failed request is turned into a status of "error". That matches
                         // neither "0" nor "SUCCESS", so the parser skips all parsing and only
@@ -556,8 +566,8 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
         Log.e("test", "test0");
         Log.e("here_list", "----------------" + s.toString());
         // Responses from both list requests arrive here, so REGULAR_EVENT is the only thing
-        // telling them apart. It is set before the regular request goes out and cleared once that
-        // response is parsed, so the next response goes to the quote event parser.
+        // telling them apart. executeServerReq keeps the value each request was sent with and
+        // restores it when that request's answer arrives.
         if (REGULAR_EVENT) {
             parseRegularEventData(s);
             REGULAR_EVENT = false;
@@ -774,7 +784,7 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
                                 sd.setAivaluationReport("<NA>");
                             }
                             ShortListedVehicles.add(sd);
-                            Log.e("Hello-----", "" + s.getJSONArray("vechicleList").getJSONObject(i).getString("variant"));
+                            Log.e("Hello-----", "" + sd.getVariant());
 
                         }
 
@@ -1450,7 +1460,7 @@ updateQuoteUi();
     @Override
     public void onResume(){
         super.onResume();
-        // This clears the quote event lists on every resume. The requested-permission list is not
+        // This clears the quote event lists on every resume. The requested-permission list is
         // part of this clear.
         refreshList();
         Helper.getPreferences("SESSIONNAME", this);
@@ -1468,6 +1478,7 @@ updateQuoteUi();
         globalbuyerdetails.clear();
         watchlistdetails.clear();
         buyerpermission.clear();
+        Quot_buyerpermission_requst.clear();
         currentBuyerDetails.clear();
     }
 
