@@ -82,6 +82,14 @@ public class LiveEventsActivity extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        if (activity == getActivity()) {
+            activity = null;
+        }
+        super.onDetach();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_live_events, container, false);
 
@@ -124,21 +132,22 @@ public class LiveEventsActivity extends Fragment {
             @Override
             public void onClick(View v) {
                 // arl collects unticked sellers. Ticked ids are appended to arl_selectedsellers,
-                // which is never cleared on apply, so earlier picks persist unless all are
-                // unticked.
+                // and unticked ones are removed from both lists after the loop.
                 ArrayList<String> arl = new ArrayList<>();
                 for (int i = 0; i < sellerlist.size(); i++) {
                     SellerPojo_Home sellerpojo = sellerlist.get(i);
                     if (sellerpojo.isSelected()) {
                         arl_selectedsellers.add(sellerpojo.getSellerid());
                         // Recomputed on each ticked row, so arl_temp ends as the case-insensitive
-                        // unique set of everything ever selected. Example: picks "A", then "a" and
-                        // "B" give 2.
+                        // unique set of everything selected and not since unticked. Example: picks
+                        // "A", then "a" and "B" give 2.
                         arl_temp = (ArrayList<String>) getUniqueList(arl_selectedsellers);
                     } else {
                         arl.add(sellerpojo.getSellerid());
                     }
                 }
+                arl_selectedsellers.removeAll(arl);
+                arl_temp.removeAll(arl);
                 // When no seller is ticked both lists are cleared. This means "all sellers", and
                 // framedInput_LiveEvents then omits the sellerid field.
                 if (arl.size() == sellerlist.size()) {
@@ -195,11 +204,14 @@ public class LiveEventsActivity extends Fragment {
                                       int before, int count) {
 
 
-                // An empty query does not refilter, so clearing the box leaves the last filter
-                // applied.
+                // An empty query refilters with an empty string, so clearing the box shows the
+                // full list again.
                 if (s.length() != 0) {
                     String text = searchlive_sellerlist_et.getText().toString().toLowerCase(Locale.getDefault());
                     adapter.filter(text);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.filter("");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -455,11 +467,12 @@ public class LiveEventsActivity extends Fragment {
         }
         Log.e("strURL1", "" + strURL);
         Log.e("jsonObjectReq", "" + jsonObject);
-        // The static activity keeps the last attached Activity, so a request fired after the
-        // fragment detaches still has a Context for the dialog and the queue.
-        if(getActivity() != null){
-            activity = getActivity();
+        // A request fired after the fragment detaches is skipped, since there is no live
+        // Activity for the dialog and the queue.
+        if(getActivity() == null){
+            return;
         }
+        activity = getActivity();
         if (Helper.isNetworkAvailable(activity)) {
 
             final ProgressDialog Dialog = new ProgressDialog(activity);
@@ -574,7 +587,8 @@ public class LiveEventsActivity extends Fragment {
     public void getData(JSONObject response) {
         try {
 
-            // Any status other than SUCCESS (case ignored) is dropped silently. A missing "status"
+            // Any status other than SUCCESS (case ignored) is dropped silently, except a FAILURE
+            // live events reply, which goes to parseCommunityList. A missing "status"
             // key throws and shows the parser snackbar.
             if (response.getString("status").equalsIgnoreCase("SUCCESS")) {
                 if (flag.equalsIgnoreCase("Seller")) {
@@ -584,6 +598,9 @@ public class LiveEventsActivity extends Fragment {
                 } else {
                     parseTopSellingData(response);
                 }
+            } else if (response.getString("status").equalsIgnoreCase("FAILURE")
+                    && !flag.equalsIgnoreCase("Seller") && !isCommunityListLoaded) {
+                parseCommunityList(response);
             }
         } catch (JSONException e) {
             Snackbar.make(selectedseller_le_tv, "Parser Error...", Snackbar.LENGTH_LONG).show();
