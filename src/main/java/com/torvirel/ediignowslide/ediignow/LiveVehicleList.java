@@ -146,10 +146,10 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
         {
 
            // This is the deep-link entry path. The "key" query parameter is Base64 text holding
-           // community, offer type and token. A missing URI or key (NPE), fewer than three parts,
-           // or a non-numeric community is swallowed here. In that case the defaults "0", "0" and
-           // "NA" remain, communityNo stays 0 and eventType stays null, so the quote list is
-           // shown.
+           // community, offer type and token. A missing URI or key (NPE), a key that is not
+           // Base64, fewer than three parts, or a non-numeric community is swallowed here. In that
+           // case the defaults "0", "0" and "NA" remain, communityNo stays 0 and eventType stays
+           // null, so the quote list is shown.
            try {
 
                   String userData = getIntent().getData().getQueryParameter("key");
@@ -181,6 +181,8 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
             }catch (NumberFormatException pe){
 
             } catch (IndexOutOfBoundsException exe){
+
+            } catch (IllegalArgumentException iae){
 
             }
 
@@ -359,6 +361,7 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
 
         // The quote parser appends to the shared member lists. They must be emptied before every
         // request or rows repeat on each refresh.
+        REGULAR_EVENT = false;
         refreshList();
 
         executeServerReq();
