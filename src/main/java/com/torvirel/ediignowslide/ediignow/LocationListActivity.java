@@ -55,6 +55,7 @@ public class LocationListActivity extends Activity implements AdapterView.OnItem
 	private FirebaseAnalytics mFirebaseAnalytics;
 	Context mContext = this;
 	boolean isIntentFromOtherClass=false;
+	private ProgressDialog progressDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,9 +89,24 @@ public class LocationListActivity extends Activity implements AdapterView.OnItem
 		 getWindow()
 		.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("isIntentFromOtherClass", Boolean.valueOf(isIntentFromOtherClass));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	private void executeServerReq() {
 		if (Helper.isNetworkAvailable(this)) {
 			final ProgressDialog Dialog = new ProgressDialog(this);
+			progressDialog = Dialog;
 			Dialog.setMessage("Fetching Location Details..");
 			Dialog.setCancelable(false);
 			Dialog.show();
@@ -103,7 +119,7 @@ public class LocationListActivity extends Activity implements AdapterView.OnItem
 							Log.e("Location response", "" + response);
 							try {
 								// The raw response is wrapped in a status object so success and
-								// error paths share getData; any parse failure is only printed and
+								// error paths share getData; any other failure here is only printed and
 								// the dialog is still dismissed below.
 								JSONObject jObject = new JSONObject();
 								jObject.put("status", "success");
@@ -172,7 +188,7 @@ public class LocationListActivity extends Activity implements AdapterView.OnItem
 			if (jObject.optString("status").equalsIgnoreCase("success")) {
 				// The response body arrives as a string wrapped under "data", so it is parsed
 				// again here as a JSON array; a body that is not an array throws JSONException and
-				// leaves the list empty with no message.
+				// leaves the list empty with the admin message shown.
 				JSONArray resonseArray = new JSONArray(""+jObject.optString("data"));
 				Log.e("here", "----------------" + resonseArray.toString());
 				// Names are kept in a parallel array so adapter position i matches locationdetails
@@ -195,6 +211,7 @@ public class LocationListActivity extends Activity implements AdapterView.OnItem
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Snackbar.make(lv,"Kindly Check App Admin..." ,Snackbar.LENGTH_LONG).show();
 		}
 	}
 
