@@ -74,6 +74,7 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
     private Activity thisActivity = this;
     TextView menu_header_welcome;
     public static View view;
+    private int selectedViewId = View.NO_ID;
     LinearLayout  reqpermission_setting_ll;
     LinearLayout home_settings_ll;
 
@@ -84,6 +85,9 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedViewId = savedInstanceState.getInt("selectedViewId", View.NO_ID);
+        }
         // The no-title feature must be requested before setContentView, or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -205,6 +209,7 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
         // The static view records which button started the selection; onActivityResult writes the
         // result to whichever button it holds, so only one selection can be in flight at a time.
         view = v;
+        selectedViewId = v.getId();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Upload Pictures Option");
         builder.setMessage("How do you want to set your picture?");
@@ -273,10 +278,12 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
                 fileOutputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
-            // The path is returned even if the write failed; the exceptions above are only logged.
+            // The path is used only when the write succeeded.
             filePath = photoFile.getAbsolutePath();
         } else {
             // Each API range needs its own way of turning the content URI into a file path.
@@ -296,7 +303,14 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
         Log.e("raja",filePath);
         // The view is cast to Button; every caller of selectImage passes one of the five photo
         // buttons.
+        view = findViewById(selectedViewId);
         uploadImageTos3(filePath, (Button) view);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedViewId", selectedViewId);
     }
 
 
@@ -457,7 +471,7 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
         Dialog.show();
 
         Log.e("raja", url);
-        Log.e("raja", framedInput_Send().toString());
+        Log.e("raja", "Sending KYC details");
 
 
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, framedInput_Send(),
@@ -605,6 +619,11 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("tag", "Exception found while listing " + e);
+                    btn.post(new Runnable() {
+                        public void run() {
+                            Snackbar.make(btn, "Image upload failed, please try again", Snackbar.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };
