@@ -62,8 +62,8 @@ public class MyBidding extends Activity {
      */
     boolean isRegResponse;
     /**
-     * Stays true from the moment a next-page load starts until that page has been parsed. While it
-     * is true, further scroll events cannot request another page.
+     * Stays true from the moment a next-page load starts until that page has been parsed or its
+     * request fails. While it is true, further scroll events cannot request another page.
      */
     boolean isLoading;
     boolean isScrooling;
@@ -105,10 +105,10 @@ public class MyBidding extends Activity {
 
     public void selectFrag(View v) {
         isLoading = false;
-        // Replaces the list rather than clearing it. The old adapter keeps its own reference, so
-        // it still shows the old rows until page 1 of the new tab comes back and initAdapter binds
-        // the new list.
+        // Replaces the list rather than clearing it. A new adapter is bound to the empty list at
+        // once, so the old rows are not shown under the new tab while its page 1 loads.
         myBiddingList = new ArrayList<>();
+        initAdapter();
         if (v == findViewById(R.id.nreqular_mbbtn)) {
             PAGE_NO = 1;
 
@@ -157,6 +157,10 @@ public class MyBidding extends Activity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (isLoading) {
+                        PAGE_NO--;
+                        isLoading = false;
+                    }
                     try {
                         // Failures are turned into a response with a non-boolean "status".
                         // optBoolean then reads it as false, so nothing is parsed and the list
@@ -293,12 +297,13 @@ public class MyBidding extends Activity {
     private void initAdapter() {
         adapterreuseregular = new MyBiddingsAdapter(context, myBiddingList);
         my_bidding_lv.setAdapter(adapterreuseregular);
-        // A new listener is added every time page 1 loads, and earlier listeners are never
-        // removed. After switching tabs, several listeners may react to one scroll.
+        // Earlier listeners are removed before a new one is added each time page 1 loads, so
+        // only one listener reacts to a scroll.
         initScrollListener();
     }
 
     private void initScrollListener() {
+        my_bidding_lv.clearOnScrollListeners();
         my_bidding_lv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
