@@ -57,8 +57,8 @@ public class MyBiddingsAdapter extends RecyclerView.Adapter<MyBiddingsAdapter.My
             holder.current_current_tv.setVisibility(View.VISIBLE);
             holder.current_current_tv.setText(context.getResources().getString(R.string.str_current_quote) + " : " + context.getResources().getString(R.string.rs) + Helper.replaceDecimalAndAdComa(myBiddingList.get(position).getYourQuote()));
         }
-        // Only "Lose" and "Win" (any case) set the status. Any other value leaves whatever a
-        // recycled view showed before. A null win status would throw here.
+        // Only "Lose" and "Win" (any case) set the status. Any other value clears the status
+        // text, background and icon. A null win status would throw here.
         if (myBiddingList.get(position).getWinStatus().equalsIgnoreCase("Lose")) {
             holder.mybid_statustext_tv.setText("Lost");
             holder.mybid_status_ll.setBackgroundResource(R.drawable.rounded_edge_rectangle_red);
@@ -67,6 +67,10 @@ public class MyBiddingsAdapter extends RecyclerView.Adapter<MyBiddingsAdapter.My
             holder.mybid_statustext_tv.setText("Won");
             holder.mybid_status_ll.setBackgroundResource(R.drawable.rounded_edge_rectangle_green);
             holder.mybid_thumb_iv.setImageResource(R.drawable.ic_thumb_up);
+        } else {
+            holder.mybid_statustext_tv.setText("");
+            holder.mybid_status_ll.setBackgroundResource(0);
+            holder.mybid_thumb_iv.setImageDrawable(null);
         }
     }
 
