@@ -264,9 +264,8 @@ public class QuoteEventSubmitQuote extends Activity implements View.OnClickListe
     }
 
     /**
-     * Request body for a quote. The amount and community number go as integers. Input that is not
-     * numeric makes Integer.parseInt throw NumberFormatException, which this catch does not
-     * handle.
+     * Request body for a quote. The amount and community number go as integers. validate()
+     * refuses an amount that is not a whole number before this runs.
      */
     private JSONObject framedInput_submitquote() {
         JSONObject submitinputobject = new JSONObject();
@@ -286,12 +285,18 @@ public class QuoteEventSubmitQuote extends Activity implements View.OnClickListe
     }
 
     /**
-     * Checks only that some text was entered. Its format and range are left to parsing and to the
-     * server.
+     * Checks that some text was entered and that it parses as a whole number. Its range is left to
+     * the server.
      */
     private boolean validate() {
         if (summitquot_enteramount_etv.getText().toString().trim().length() == 0) {
             Snackbar.make(summitquote_quotesummitbtn_tv, "Please Enter an Amount", Snackbar.LENGTH_LONG).show();
+            return false;
+        }
+        try {
+            Integer.parseInt(summitquot_enteramount_etv.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Snackbar.make(summitquote_quotesummitbtn_tv, getResources().getString(R.string.hint_enter_valid_amount), Snackbar.LENGTH_LONG).show();
             return false;
         }
         return true;
@@ -396,9 +401,10 @@ public class QuoteEventSubmitQuote extends Activity implements View.OnClickListe
                     AlertDialog alert11 = builder1.create();
                     alert11.show();
                 }
-                // This runs after either branch above, so getString throws here when "status" is
-                // absent. Any status other than FAILURE, including SUCCESS, shows a second alert.
-                if (!jsonresponse.getString("status").equalsIgnoreCase("FAILURE"))
+                // This runs after either branch above. Only a status other than SUCCESS or FAILURE
+                // shows a second alert; a reply without "status" shows none here.
+                if (jsonresponse.has("status") && !jsonresponse.optString("status").equalsIgnoreCase("FAILURE")
+                        && !jsonresponse.optString("status").equalsIgnoreCase("SUCCESS"))
                     Helper.displayAlert(QuoteEventSubmitQuote.this, jsonresponse.optString("exception"));
                 // The amount field is cleared after every submission reply so the same value is
                 // not sent twice by accident.
