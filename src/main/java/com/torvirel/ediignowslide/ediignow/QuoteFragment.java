@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists approved prices, each with a shortlist star, a view-report action and a submit-quote
@@ -80,6 +81,7 @@ public class QuoteFragment extends Fragment{
 	private class MyCustomAdapter extends ArrayAdapter<String> {
 
 		private ArrayList<String> priceList = new ArrayList<String>();
+		private final HashSet<Integer> starredPositions = new HashSet<Integer>();
 
 		public MyCustomAdapter(Context context, int textViewResourceId,
 				ArrayList<String> priceList) {
@@ -101,7 +103,7 @@ public class QuoteFragment extends Fragment{
 			Log.v("ConvertView", String.valueOf(position));
 
 			// Listeners are attached only when a row is inflated. Recycled rows keep them, so each
-			// listener keeps the position of the row it was created for.
+			// listener looks up the row it currently belongs to when clicked.
 			if (convertView == null) { // implement viewHolder pattern
 				LayoutInflater vi = (LayoutInflater)getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = vi.inflate(R.layout.quote_adapter, null); 
@@ -119,9 +121,9 @@ public class QuoteFragment extends Fragment{
 					public void onClick(View v) {
 				
 				ImageView star=(ImageView)v;
-				// The star's state is read from its view tag, so the layout must give it an
-				// initial tag of "on" or "off". Any other tag value leaves the click without
-				// effect.
+				int row = ((ListView) getActivity().findViewById(R.id.listview)).getPositionForView(v);
+				// The star's state is read from its view tag, which getView sets to "on" or
+				// "off". Any other tag value leaves the click without effect.
 				String status = star.getTag().toString().trim();
 				
 				if (status.equals("off")) {
@@ -129,6 +131,7 @@ public class QuoteFragment extends Fragment{
 					
 					star.setImageResource(R.drawable.ic_star_black_24dp);
 				    v.setTag("on");
+				    starredPositions.add(row);
 					
 					
 				} else if (status.equals("on")) {
@@ -136,6 +139,7 @@ public class QuoteFragment extends Fragment{
 					
 					star.setImageResource(R.drawable.ic_star_border_black_24dp);
 					v.setTag("off");
+					starredPositions.remove(row);
 					
 					
 				}
@@ -150,9 +154,8 @@ public class QuoteFragment extends Fragment{
            @Override
 			public void onClick(View v) {
               
-           	// This position is the one captured when the view was inflated, which can differ from
-           	// the row now shown after recycling.
-           	Toast.makeText(getActivity(), "View Report Selected"+ position, Toast.LENGTH_SHORT).show();
+           	// The position is read from the view's tag, which getView sets for the row now shown.
+           	Toast.makeText(getActivity(), "View Report Selected"+ v.getTag(), Toast.LENGTH_SHORT).show();
            	Intent intent=new Intent(getActivity(),ViewReportActivity.class);
            	startActivity(intent);
         
@@ -177,9 +180,12 @@ public class QuoteFragment extends Fragment{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			// Only the price text is rebound on reuse; the star image and its tag carry over from
-			// the row's earlier use.
+			// The price text, the star image and its tag, and the report position are rebound on reuse.
 			String price = priceList.get(position);
+			holder.search_viewreport_tv.setTag(position);
+			boolean starred = starredPositions.contains(position);
+			holder.star_shortlist_iv.setImageResource(starred ? R.drawable.ic_star_black_24dp : R.drawable.ic_star_border_black_24dp);
+			holder.star_shortlist_iv.setTag(starred ? "on" : "off");
 			
 			//set approved price of each list items
 			holder.search_approvedprice_tv.setText("Approved price"+ "\nRs " + price );
