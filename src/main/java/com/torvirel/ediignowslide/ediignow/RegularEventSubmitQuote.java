@@ -2,6 +2,7 @@ package com.torvirel.ediignowslide.ediignow;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -82,6 +83,7 @@ public class RegularEventSubmitQuote extends Activity implements View.OnClickLis
 
     Button regular_submit_bt;
     ImageView regular_thumb;
+    ColorStateList winStatusTextColors;
 
     /**
      * Filled from the vehicle room response. It stays null until the first successful load.
@@ -112,6 +114,7 @@ public class RegularEventSubmitQuote extends Activity implements View.OnClickLis
         regular_totalquotesval_tv = (TextView) findViewById(R.id.regular_totalquotesval_tv);
         regular_quotesleftval_tv = (TextView) findViewById(R.id.regular_quotesleftval_tv);
         regular_winstatustext_tv = (TextView) findViewById(R.id.regular_winstatustext_tv);
+        winStatusTextColors = regular_winstatustext_tv.getTextColors();
         regular_thumb = (ImageView) findViewById(R.id.submitre_quote_thumb);
         winlosbg_regularbg_ll = (LinearLayout)findViewById(R.id.winlosbg_regularbg_ll);
 
@@ -367,9 +370,9 @@ public class RegularEventSubmitQuote extends Activity implements View.OnClickLis
             // vlimit is taken from the text shown on screen. It is empty until a vehicle room load
             // has succeeded.
             data.put("vlimit", summitquotere_availablevlimit_tv.getText().toString().trim());
-            // Only the substring ".0" is removed before parsing. Commas or other decimals make
-            // parseInt throw. Example: "10500.0" becomes 10500.
-            data.put("buyerBidAmount", Integer.parseInt(regular_submitamout_et.getText().toString().trim().replace(".0", "")));
+            // Commas and a trailing all-zero decimal part are removed before parsing. Other
+            // decimals make parseInt throw. Example: "10,500.00" becomes 10500.
+            data.put("buyerBidAmount", Integer.parseInt(regular_submitamout_et.getText().toString().trim().replace(",", "").replaceAll("\\.0+$", "")));
             // A checked auto-quote box sends "auto". Otherwise the type is "abso".
             if (regular_autoquote_cb.isChecked())
                 data.put("bidType", "auto");
@@ -411,13 +414,16 @@ public class RegularEventSubmitQuote extends Activity implements View.OnClickLis
                     regular_endtime_tv.setText("" + responseJson.getString("endDateAndTime"));
                     if (responseJson.has("winStatus")) {
                         if (responseJson.getString("winStatus").equalsIgnoreCase("Win")) {
-                            // The label text comes from the intent item, not from the response.
-                            // Only the icon and colour follow the new winStatus.
-                            regular_winstatustext_tv.setText(submitquoteitempojo.getWinstatus());
+                            // The label text, icon and colour all follow the new winStatus.
+                            regular_winstatustext_tv.setText(responseJson.getString("winStatus"));
+                            regular_winstatustext_tv.setTextColor(winStatusTextColors);
+                            regular_thumb.setVisibility(View.VISIBLE);
                             regular_thumb.setImageResource(R.drawable.ic_thumb_up);
                             winlosbg_regularbg_ll.setBackgroundColor(Color.parseColor("#458B00"));
                         } else if (responseJson.getString("winStatus").equalsIgnoreCase("Lose")) {
-                            regular_winstatustext_tv.setText(submitquoteitempojo.getWinstatus());
+                            regular_winstatustext_tv.setText(responseJson.getString("winStatus"));
+                            regular_winstatustext_tv.setTextColor(winStatusTextColors);
+                            regular_thumb.setVisibility(View.VISIBLE);
                             regular_thumb.setImageResource(R.drawable.ic_thumb_down);
                             winlosbg_regularbg_ll.setBackgroundColor(Color.parseColor("#FF0000"));
                         } else if (responseJson.getString("winStatus").equalsIgnoreCase("NA")) {
