@@ -102,7 +102,7 @@ public class SearchActivity extends Activity {
                     .getSerializable("auctionEndHour");
             vechRegModelAgreeNo = (String) savedInstanceState
                     .getSerializable("vechRegModelAgreeNo");
-            if (isAllseller.equalsIgnoreCase("selected")) {
+            if ("selected".equalsIgnoreCase(isAllseller)) {
                 // Reading from the intent here means the restored seller list is always the one
                 // the activity was started with.
                 ArrayList<String> sellerlist_arr = getIntent().getStringArrayListExtra("sellerlist_arr");
@@ -135,6 +135,7 @@ public class SearchActivity extends Activity {
         Search_refresh_tv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                REGULAR_EVENT = false;
                 executeServerReq(URLs.QUOTEEVENT_URL, framedInput_Quoteevent());
             }
         });
@@ -151,12 +152,14 @@ public class SearchActivity extends Activity {
         // Scrolling is meant to show or hide the fragment buttons; nothing happens when the scroll
         // state changes.
         quoteevent_list_lv.setOnScrollListener(new AbsListView.OnScrollListener() {
+            private int lastFirstVisibleItem = 0;
+
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
 
-                if(firstVisibleItem != firstVisibleItem)
+                if(firstVisibleItem != lastFirstVisibleItem)
                 {
-                    if(firstVisibleItem < firstVisibleItem)
+                    if(lastFirstVisibleItem < firstVisibleItem)
                     {
                         frag_butn.setVisibility(View.GONE);
                     }
@@ -164,6 +167,7 @@ public class SearchActivity extends Activity {
                     {
                         frag_butn.setVisibility(View.VISIBLE);
                     }
+                    lastFirstVisibleItem = firstVisibleItem;
                 }
             }
 
@@ -175,9 +179,21 @@ public class SearchActivity extends Activity {
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putString(getResources().getString(R.string.allseller),
+                    extras.getString(getResources().getString(R.string.allseller)));
+        }
+        outState.putString("auctionEndHour", auctionEndHour);
+        outState.putString("vechRegModelAgreeNo", vechRegModelAgreeNo);
+    }
+
     /**
-     * Bound from the layout; the clicked view is matched by identity against the two buttons. Only
-     * the regular button starts a request, and the quote button only changes colours.
+     * Bound from the layout; the clicked view is matched by identity against the two buttons. Each
+     * button changes colours and starts the request for its own event type.
      */
     public void selectFrag(View view) {
         if (view == findViewById(R.id.reqular_btn)) {
@@ -185,6 +201,8 @@ public class SearchActivity extends Activity {
             callwebservice_regular();
         } else if (view == findViewById(R.id.quote_btn)) {
             toggleButtonView(R.id.quote_btn, R.id.reqular_btn);
+            REGULAR_EVENT = false;
+            executeServerReq(URLs.QUOTEEVENT_URL, framedInput_Quoteevent());
         }
 
     }
@@ -305,7 +323,7 @@ public class SearchActivity extends Activity {
                     addToRequestQueue(jsonObjReq);
         }
         else{
-            Snackbar.make(quoteevent_list_lv, "Kindly Check Your Internet...", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(findViewById(R.id.quoteevent_list_lv), "Kindly Check Your Internet...", Snackbar.LENGTH_LONG).show();
         }
     }
     /**
@@ -350,12 +368,11 @@ public class SearchActivity extends Activity {
         {
             Log.e("test","test0");
             Log.e("here_list","----------------"+response.toString());
-            // Only callwebservice_regular sets this flag, and no code here sets it back, so once
-            // the regular tab is chosen every later response, including a refresh of the quote
-            // URL, is parsed with the regular-event layout.
+            // callwebservice_regular sets this flag and the quote tab and refresh clear it, so
+            // each response is parsed with the layout of the request that was sent.
             if (REGULAR_EVENT) {  //regular event
-                // A status other than SUCCESS leaves the model without vehicle details in the
-                // regular branch, and the empty-record view is not shown here.
+                // A status other than SUCCESS leaves the model without vehicle details, and the
+                // no-record text replaces the count line.
                 if (response.getString("status").equalsIgnoreCase("SUCCESS"))
                 {
                     List<ShortlistedVehicleDetailsPOJO> shortlistvehiclepojo = new ArrayList<>();
@@ -389,6 +406,11 @@ public class SearchActivity extends Activity {
                         Log.e("Hello-----", response.getJSONArray("vechicleList").getJSONObject(i).getString("variant"));
                     }
                     shortlistpojo.setVehicledetailspojo(shortlistvehiclepojo);
+                }
+                else
+                {
+                    norecorde_search_tv.setVisibility(View.VISIBLE);
+                    search_filter_tv.setVisibility(View.GONE);
                 }
 
             }
