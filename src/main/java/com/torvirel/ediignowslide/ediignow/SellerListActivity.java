@@ -120,7 +120,7 @@ public class SellerListActivity extends Activity {
     public void getData(JSONObject jsonObj) {
         try {
             // getString throws JSONException when "status" is missing. The catch below then
-            // swallows it, and no list is shown.
+            // shows the admin message, and no list is shown.
             if (jsonObj.getString("status").equals("success")) {
                 JSONArray jArr = new JSONArray(jsonObj.toString());
                 Log.e("here", "----------------" + jArr.toString());
@@ -137,6 +137,7 @@ public class SellerListActivity extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Snackbar.make(myButton, "Kindly Check App Admin...", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -144,6 +145,10 @@ public class SellerListActivity extends Activity {
         myButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataAdapter == null) {
+                    finish();
+                    return;
+                }
                 // This line needs dataAdapter, which is only set after a successful load.
                 ArrayList<SellerListPOJO> sellerList = dataAdapter.sellerList;
                 ArrayList<String> arl = new ArrayList<>();
