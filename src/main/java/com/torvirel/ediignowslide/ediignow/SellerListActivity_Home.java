@@ -276,7 +276,9 @@ public class SellerListActivity_Home extends Activity implements View.OnClickLis
                     SellerPojo_Home sellerListPOJO = sellerlist.get(i);
                     sellerListPOJO.setSelected(false);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
