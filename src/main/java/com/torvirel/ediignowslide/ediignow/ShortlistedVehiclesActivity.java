@@ -96,6 +96,7 @@ public class ShortlistedVehiclesActivity extends Activity {
 						// an empty data object.
 						getData(new JSONObject("{\"status\": \"error\"}"));
 						Dialog.dismiss();
+						Snackbar.make(showingcount, "Unable to load data from server...", 0).show();
 					} catch (JSONException e) {
 
 						e.printStackTrace();
