@@ -142,9 +142,12 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
                 setupNavDrawer();
             }
         });
-        // Marks quote events as the selected tab at start-up, matching the default branch of
-        // loadOldOrNewPrefList.
-        toggleButtonView(R.id.short_quote_btn, R.id.short_reqular_btn);
+        // Marks the tab that loadOldOrNewPrefList loaded as the selected tab at start-up.
+        if ("REGULAREVENT".equals(QUOTE_REFRESH)) {
+            toggleButtonView(R.id.short_reqular_btn, R.id.short_quote_btn);
+        } else {
+            toggleButtonView(R.id.short_quote_btn, R.id.short_reqular_btn);
+        }
     }
 
 
@@ -231,6 +234,7 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
      */
     private void loadQuoteEventList() {
         QUOTE_REFRESH = "QUOTEEVENT";
+        REGULAR_EVENT = false;
         Helper.setPreferences("SESSIONNAME", "QUOTEEVENT", ShortlistedVehiclesActivityUpdated.this);
         refreshList();
         executeServerReq(URLs.QUOTEEVENT_URL, framedInput_Quoteevent());
@@ -414,8 +418,8 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
 
     /**
      * Chooses the parser with the REGULAR_EVENT flag set by callwebservice_regular. The flag is
-     * cleared only after a regular response, so the next response counts as a quote event unless
-     * the flag is set again.
+     * cleared after a regular response and when quote events are loaded, so the next response
+     * counts as a quote event unless the flag is set again.
      */
     public void getData(JSONObject JO) {
         Log.e("test", "test0");
@@ -591,7 +595,7 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
                             }
 
                             ShortListedVehicles.add(vehicledetails);
-                            Log.e("Hello-----", "" + jObj.getJSONArray("vechicleList").getJSONObject(i).getString("variant"));
+                            Log.e("Hello-----", "" + jObj.getJSONArray("vechicleList").getJSONObject(i).optString("variant"));
                         }
                     }
                     if (jObj.has("globalBuyerDetails")) {
@@ -1195,6 +1199,7 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
         globalbuyerdetails.clear();
         watchlistdetails.clear();
         buyerpermission.clear();
+        Quot_buyerpermission_requst.clear();
         currentBuyerDetails.clear();
     }
 
