@@ -125,9 +125,11 @@ protected void onCreate(Bundle savedInstanceState) {
 	toggleButtonView(R.id.quote_btn, R.id.reqular_btn);
 }
 public void loadQuoteEventList() {
-	// This marks the load as pending so onResume does not start another one. It is reset in
-	// updateQuoteUi, or in generateCalculatedList_Regular for the regular path.
+	// This marks the load as pending so onResume does not start another one. It is reset once
+	// the list is rebuilt or the request fails.
 	isLoaded = true;
+	REGULAR_EVENT = false;
+	toggleButtonView(R.id.quote_btn, R.id.reqular_btn);
 	refreshList();
 	executeServerReq();
 }
@@ -179,8 +181,7 @@ private void executeServerReq() {
 	JSONObject jsonObject  = new JSONObject();
 	String serverUrl = "";
 	// A single request method serves both tabs, and REGULAR_EVENT decides which URL is used.
-	// loadQuoteEventList never clears the flag, so switching back to the quote tab depends on the
-	// reset in getData.
+	// loadQuoteEventList clears the flag, so the quote tab always uses the quote URL.
 	if (REGULAR_EVENT) {
 		serverUrl = URLs.REGULAREVENT_URL;
 		jsonObject=framedInput_Regularevent();
@@ -236,8 +237,9 @@ if (Helper.isNetworkAvailable(this)) {
 	MyVolley.getInstance(this).addToRequestQueue(jsonObjReq_1);
 	} else {
 		// Without a network no request is made, the lists stay as refreshList left them, and
-		// isLoaded remains true.
+		// isLoaded is cleared so a later resume loads again.
 		Snackbar.make(quoteevent_list_lv,"Kindly Check Your Internet...", Snackbar.LENGTH_LONG).show();
+		isLoaded = false;
 	} }
 //------------------------------------------------Start_Quoteevent-----------------------------
 private JSONObject framedInput_Quoteevent() {
@@ -258,15 +260,15 @@ public void getData(JSONObject result) {
 		if (result.getString("status").equalsIgnoreCase("success")) {
 			if (REGULAR_EVENT) {
 				parseRegularEventData(result);
-				// The flag is only reset after a successful regular-event parse. On a non-success
-				// status or a parse error, REGULAR_EVENT stays true, and the next executeServerReq
-				// still goes to the regular URL.
+				// The flag is reset after a regular-event parse. On a non-success status
+				// REGULAR_EVENT stays true until loadQuoteEventList clears it.
 				REGULAR_EVENT = false;
 			} else {
 				parseQuoteEventData(result);
 			}
 		} else {
 			Snackbar.make(quoteevent_list_lv,"No data found...", Snackbar.LENGTH_LONG).show();
+			isLoaded = false;
 		} 
 	} catch (JSONException e) {
 		Snackbar.make(quoteevent_list_lv,"Parser error...", Snackbar.LENGTH_LONG).show();
@@ -409,9 +411,8 @@ private void parseQuoteEventData(JSONObject result) {
 				}else{	shortListedDetailspojo.setAivaluationReport("<NA>");}
 			
 				ShortListedVehicles.add(shortListedDetailspojo);
-				// This reads "variant" directly, so a vehicle without that key throws here even
-				// though the default above was already set.
-				Log.e("Hello-----", result.getJSONArray("vechicleList").getJSONObject(i).getString("variant"));
+				// optString logs an empty text for a vehicle without that key.
+				Log.e("Hello-----", result.getJSONArray("vechicleList").getJSONObject(i).optString("variant"));
 			     } }
 				// Any error in currentBuyerDetails, including a missing array or key, is
 				// swallowed. In that case the list is left partly filled and parsing continues
@@ -621,7 +622,7 @@ private void parseRegularEventData(JSONObject result) {
 						shortListedDetailspojo.setTotalBids("0");
 					}
 					 ShortListedVehicles.add(shortListedDetailspojo);
-					 Log.e("Hello-----", result.getJSONArray("vechicleList").getJSONObject(i).getString("variant"));
+					 Log.e("Hello-----", result.getJSONArray("vechicleList").getJSONObject(i).optString("variant"));
 				                 }	
 								
 								for (int i = 0; i < result.getJSONArray(
@@ -699,8 +700,9 @@ private List<ReusableListPojo_Regular> generateCalculatedList_Regular(List<Short
 		     totalbid=sltotalbids;
 	     }
 	
-     // status is declared outside the vehicle loop and is only set on a match. A vehicle with no
-     // matching buyer entry therefore keeps the previous vehicle's status.
+     // status is reset for each vehicle and is only set on a match, so a vehicle with no
+     // matching buyer entry has a null status.
+     status = null;
      for(int i=0;i<currentBuyerDetails.size();i++){
    	 if(currentBuyerDetails.get(i).getAuctionListId().equalsIgnoreCase(shortListedVehicles.get(bp).getAuctionListId()))
 			 {
@@ -726,8 +728,8 @@ private List<ReusableListPojo_Regular> generateCalculatedList_Regular(List<Short
 			}
 		}
 
-		// Every permission entry overwrites slastQuoteText, so only the last entry in
-		// buyerpermission decides the button text. With an empty permission list, the text from
+		// The loop stops at the first entry matching the vehicle's community, so any match
+		// gives Submit Quote. With an empty permission list, the text from
 		// the previous vehicle, or null for the first one, is reused.
 		for (int o = 0; o < buyerpermission.size(); o++) {
 			if (!buyerpermission.get(o).getCommunityNo().trim()
@@ -736,6 +738,7 @@ private List<ReusableListPojo_Regular> generateCalculatedList_Regular(List<Short
 				slastQuoteText = "Request Permission";
 			} else {
 				slastQuoteText = "Submit Quote";
+				break;
 			}
 		}
 	listVehicles.add(new ReusableListPojo_Regular( 
@@ -1160,7 +1163,7 @@ public void onResume() {
 	// Lists are cleared on every resume, even when no reload follows. If a load is already pending
 	// (isLoaded true), the list is emptied and the pending response refills it.
 	refreshList();
-	// isLoaded is true from loadQuoteEventList until the list is rebuilt. This stops a resume
+	// isLoaded is true from loadQuoteEventList until the list is rebuilt or the request fails. This stops a resume
 	// during a pending request from sending a second one.
 	if (!isLoaded) {
 		loadQuoteEventList();
