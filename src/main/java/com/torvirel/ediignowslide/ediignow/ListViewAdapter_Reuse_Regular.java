@@ -564,7 +564,7 @@ public class ListViewAdapter_Reuse_Regular extends BaseAdapter {
                     try {
                         // Network errors are turned into a synthetic status of "error" so getData
                         // still runs, clears the flag and falls through without matching SUCCESS.
-                        getData(new JSONObject("{\"status\": \"error\"}"));
+                        getData(new JSONObject("{\"status\": \"error\"}").put("message", activity.getString(R.string.could_not_receive_data)));
                         progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();

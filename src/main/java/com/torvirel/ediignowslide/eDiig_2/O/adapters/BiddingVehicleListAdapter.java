@@ -603,6 +603,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                 public void onErrorResponse(VolleyError error) {
                     try {
                         JSONObject jsonObject = new JSONObject("{\"status\": \"error\"}");
+                        jsonObject.put("message", context.getString(R.string.could_not_receive_data));
                         getData(jsonObject);
                         progressDialog.dismiss();
                     } catch (JSONException e) {
