@@ -78,11 +78,9 @@ public class FilteredDisplayLiveEvents extends RecyclerView.Adapter<FilteredDisp
 
                     if (!objectFilter.get("locationCity").toString().isEmpty()) {
                          string = objectFilter.getString("locationCity");
-                        // This is a plain substring match and replace, so removing "Pune" from
-                        // "Pune,Puneet" leaves ",et"; the city list then only has its stray commas
-                        // tidied up.
+                        // Only a whole comma-separated item equal to the chip text is removed.
                         if(string.contains(listFilterdData.get(myHolder.getLayoutPosition()))){
-                            string = string.replace(listFilterdData.get(myHolder.getLayoutPosition()), "");
+                            string = FilteredDisplaySalCalEvents.removeWholeItem(string, listFilterdData.get(myHolder.getLayoutPosition()));
                             objectFilter.remove("locationCity");
                             objectFilter.put("locationCity", removeExtraCommas(string));
                         }
@@ -106,10 +104,8 @@ public class FilteredDisplayLiveEvents extends RecyclerView.Adapter<FilteredDisp
                         if (string.contains(listFilterdData.get(myHolder.getLayoutPosition()))) {
                             // seller ids are stored in the same order as seller names
                             int index = strList.indexOf(listFilterdData.get(myHolder.getAdapterPosition()));
-                            string = string.replace(listFilterdData.get(myHolder.getLayoutPosition()), "");
-                            // replace removes every occurrence of the id text, so id "1" also
-                            // strips the "1" out of "12".
-                            strselID = strselID.replace(strList1.get(index), "");
+                            string = FilteredDisplaySalCalEvents.removeWholeItem(string, listFilterdData.get(myHolder.getLayoutPosition()));
+                            strselID = FilteredDisplaySalCalEvents.removeWholeItem(strselID, strList1.get(index));
                             Log.e("strselID2", "===" + strselID);
                             objectFilter.remove("sellerId");
                             objectFilter.remove("sellerName");
@@ -122,9 +118,10 @@ public class FilteredDisplayLiveEvents extends RecyclerView.Adapter<FilteredDisp
                     }
                     // The chip is removed from the list even when none of the filter keys matched
                     // it, so the view always loses the row that was tapped.
-                    listFilterdData.remove(myHolder.getAdapterPosition());
-                    notifyItemRemoved(myHolder.getAdapterPosition());
-                    notifyItemRangeChanged(myHolder.getAdapterPosition(), listFilterdData.size());
+                    int removedPosition = myHolder.getAdapterPosition();
+                    listFilterdData.remove(removedPosition);
+                    notifyItemRemoved(removedPosition);
+                    notifyItemRangeChanged(removedPosition, listFilterdData.size() - removedPosition);
                 } catch (JSONException e) {
                 }
                 try {

@@ -169,7 +169,7 @@ public class FilteredDisplaySalCalEvents extends RecyclerView.Adapter<FilteredDi
         return strings.toString();
     }
 
-    private static String removeWholeItem(String input, String item) {
+    static String removeWholeItem(String input, String item) {
         String result = "";
         for (String part : input.split(",")) {
             if (!part.trim().equals(item)) {
