@@ -216,7 +216,7 @@ public class EventsFragment extends Fragment implements View.OnClickListener, Fi
                     public void onResponse(JSONObject response) {
                         Log.e("response", response + "");
                         try {
-                            if (Dialog != null && Dialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                            if (Dialog != null && Dialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 Dialog.dismiss();
                             }
                         } catch (Exception e) {
@@ -304,7 +304,8 @@ public class EventsFragment extends Fragment implements View.OnClickListener, Fi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                isScrooling = true;
+                if (dx != 0 || dy != 0)
+                    isScrooling = true;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Next page once the last loaded row is fully shown and totalCount is not reached.
                 if (!isLoading && linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() > 0

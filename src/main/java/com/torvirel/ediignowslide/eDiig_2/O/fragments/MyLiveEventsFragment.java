@@ -243,10 +243,10 @@ public class MyLiveEventsFragment extends Fragment implements View.OnClickListen
                             Log.e("response", "" + jsonObject);
                             try{
                                 // The dialog is dismissed only while the fragment is at least
-                                // RESUMED; otherwise onStop has already dismissed it. The try
+                                // STARTED; otherwise onStop has already dismissed it. The try
                                 // block catches failures from a dialog whose window has already
                                 // gone.
-                                if (Dialog != null && Dialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                                if (Dialog != null && Dialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                     Dialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -260,8 +260,13 @@ public class MyLiveEventsFragment extends Fragment implements View.OnClickListen
                 public void onErrorResponse(VolleyError error) {
 
                     Log.e("Error", "Error");
-                    // Unlike the success path, this dismiss has no null or lifecycle guard.
+                    // Unlike the success path, this dismiss has no null or lifecycle guard. A
+                    // failed next page undoes its page step, so paging can resume.
                     Dialog.dismiss();
+                    if (isLoading) {
+                        isLoading = false;
+                        PAGE_NUM = PAGE_NUM - 1;
+                    }
                 }
             })
 
@@ -314,7 +319,7 @@ public class MyLiveEventsFragment extends Fragment implements View.OnClickListen
                         Log.e("response", "" + jsonObject);
 
                         try{
-                            if (Dialog != null && Dialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                            if (Dialog != null && Dialog.isShowing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                 Dialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -330,6 +335,10 @@ public class MyLiveEventsFragment extends Fragment implements View.OnClickListen
 
                 Log.e("Error", "Error");
                 Dialog.dismiss();
+                if (isLoading) {
+                    isLoading = false;
+                    PAGE_NUM = PAGE_NUM - 1;
+                }
             }
         })
 
@@ -477,7 +486,8 @@ public class MyLiveEventsFragment extends Fragment implements View.OnClickListen
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                isScrooling = true;
+                if (dx != 0 || dy != 0)
+                    isScrooling = true;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (!isLoading) {
                     // Loads the next page only when the list has scrolled past its first row, the

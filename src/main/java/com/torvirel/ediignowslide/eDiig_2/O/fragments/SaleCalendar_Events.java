@@ -289,12 +289,12 @@ public class SaleCalendar_Events extends Fragment implements View.OnClickListene
                     public void onResponse(JSONObject object) {
                         Log.e("responseSalcal", "" + object);
                         try {
-                            // The dialog is dismissed only while the fragment is at least RESUMED.
+                            // The dialog is dismissed only while the fragment is at least STARTED.
                             // In other states onStop has already dismissed it. The try block
                             // guards against the lifecycle or the window being gone when the
                             // response arrives.
                             if (Dialog != null && Dialog.isShowing()
-                                    && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                    && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 Dialog.dismiss();
                             }
                         } catch (final Exception ex) {
@@ -312,13 +312,16 @@ public class SaleCalendar_Events extends Fragment implements View.OnClickListene
                 Log.e("Error", "Error");
                 try {
                     if (Dialog != null && Dialog.isShowing()
-                            && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                            && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         Dialog.dismiss();
                     }
                 } catch (final Exception ex1) {
                     ex1.printStackTrace();
                 }
-
+                if (isLoading) {
+                    isLoading = false;
+                    PAGE_NUM = PAGE_NUM - 1;
+                }
             }
         }) {
 
@@ -412,12 +415,14 @@ public class SaleCalendar_Events extends Fragment implements View.OnClickListene
                     initAdapter();
                 } else {
                     salCalAdapter.notifyDataSetChanged();
-                    // isLoading is cleared only when a later page arrives with a success message.
-                    // An error or a failed status leaves it set, and scrolling will not fetch
-                    // again until a reset or a filter change clears it.
+                    // A later page that arrives clears isLoading; an error or a failed status
+                    // clears it too and undoes the page step.
                     isLoading = false;
                 }
                 Log.e("jsonObjectLiveRes", "" + object);
+            } else if (PAGE_NUM > 1) {
+                PAGE_NUM--;
+                isLoading = false;
             } else {
                 mSwipeRefreshLayout.setVisibility(View.GONE);
                 txtNodataFound.setText(object.optString("message"));
@@ -425,7 +430,12 @@ public class SaleCalendar_Events extends Fragment implements View.OnClickListene
             }
         } else {
             // On a failed status, the "no data" text replaces the list only when nothing is loaded
-            // yet. A failing later page keeps the rows that are already shown.
+            // yet. A failing later page keeps the rows that are already shown and undoes its page
+            // step, so paging can resume.
+            if (isLoading) {
+                isLoading = false;
+                PAGE_NUM = PAGE_NUM - 1;
+            }
             if (arrayAllSalCalEvents.size() == 0) {
                 mSwipeRefreshLayout.setVisibility(View.GONE);
                 txtNodataFound.setText(object.optString("message"));
@@ -452,7 +462,8 @@ public class SaleCalendar_Events extends Fragment implements View.OnClickListene
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                isScrooling = true;
+                if (dx != 0 || dy != 0)
+                    isScrooling = true;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 if (!isLoading) {
@@ -571,7 +582,7 @@ public class SaleCalendar_Events extends Fragment implements View.OnClickListene
     public void onStop() {
         super.onStop();
         // The dialog is dismissed here because the response callbacks skip dismissal once the
-        // fragment is below RESUMED.
+        // fragment is below STARTED.
         if (Dialog != null) {
             if (Dialog.isShowing()) {
                 Dialog.dismiss();
