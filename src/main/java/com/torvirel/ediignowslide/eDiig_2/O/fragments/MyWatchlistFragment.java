@@ -854,7 +854,7 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
                                 globalbuyerdetails.add(global);
 
                                 ShortListedVehicles.add(singleBiding);
-                                Log.e("Hello-----", result.getJSONArray("data").getJSONObject(i).getString("variant"));
+                                Log.e("Hello-----", result.getJSONArray("data").getJSONObject(i).optString("variant"));
 
                             }
                         }
@@ -1549,6 +1549,7 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
         globalbuyerdetails.clear();
         watchlistdetails.clear();
         buyerpermission.clear();
+        Quot_buyerpermission_requst.clear();
         currentBuyerDetails.clear();
     }
 
