@@ -104,8 +104,8 @@ public class SplashActivity extends Activity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							try {
-								getData(new JSONObject("{\"status\": \"error\"}"));
 								Dialog.dismiss();
+								Snackbar.make(error_textView, getResources().getString(R.string.check_internet), Snackbar.LENGTH_LONG).show();
 							}catch (Exception e){
 								e.printStackTrace();
 							}
@@ -122,7 +122,7 @@ public class SplashActivity extends Activity {
 						}
 					};
 					// One 20 s attempt with no retries; a timeout falls to the error path, which
-					// sends the user to login.
+					// keeps the saved login and shows a message.
 					myReq.setRetryPolicy(new DefaultRetryPolicy(20000,
 							0,
 							1.0f));
@@ -195,7 +195,7 @@ public class SplashActivity extends Activity {
 
 	/**
 	 * Success requires status "SUCCESS" and permission "y", both case-insensitive; any other
-	 * reply, including the synthetic error reply, clears the saved credentials and opens login.
+	 * reply clears the saved credentials and opens login.
 	 */
 	public void getData(JSONObject response) {
 		Log.e("casey", response.toString());
