@@ -42,9 +42,9 @@ public class CustomSalCalLiveEventsAdapter extends RecyclerView.Adapter<CustomSa
     @NonNull
     @Override
     public CustomSalCalLiveEventsAdapter.MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null root means the row's root layout_ attributes are not resolved
+        // The parent is passed without attaching so the row's root layout_ attributes are resolved
         // against the RecyclerView.
-        final View view = LayoutInflater.from(mContext).inflate(R.layout.row_sal_liveevents,null);
+        final View view = LayoutInflater.from(mContext).inflate(R.layout.row_sal_liveevents,parent,false);
         CustomSalCalLiveEventsAdapter.MyHolder holder = new CustomSalCalLiveEventsAdapter.MyHolder(view);
         return holder;
     }
