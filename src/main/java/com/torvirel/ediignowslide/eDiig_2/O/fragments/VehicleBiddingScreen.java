@@ -263,9 +263,10 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
 
     private void applyFilter()
     {
-        // Once set, the flag is not cleared in this class. Every later load in this fragment sends
-        // the filter body instead of the seller and auction parameters.
-        isFilterApplied=true;
+        // While the flag is set, every load in this fragment sends the filter body instead of the
+        // seller and auction parameters. A filter applied with nothing ticked comes back as four
+        // empty values and clears it.
+        isFilterApplied = !(imageStatus + vehicleRC + inspectReport + yeardetails).isEmpty();
         loadOldOrNewPrefList();
 
     }
