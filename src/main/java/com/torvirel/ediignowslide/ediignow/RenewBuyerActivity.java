@@ -414,6 +414,7 @@ public class RenewBuyerActivity extends Activity implements OneClickPaymentListe
                     conn.setRequestProperty("Content-Length", String.valueOf(postParamsByte.length));
                     conn.setDoOutput(true);
                     conn.getOutputStream().write(postParamsByte);
+                    conn.getInputStream().close();
 
 
                 } catch (MalformedURLException e) {

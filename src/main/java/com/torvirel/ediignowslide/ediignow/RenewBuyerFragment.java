@@ -363,6 +363,7 @@ public class RenewBuyerFragment extends Fragment implements OneClickPaymentListe
                     conn.setRequestProperty("Content-Length", String.valueOf(postParamsByte.length));
                     conn.setDoOutput(true);
                     conn.getOutputStream().write(postParamsByte);
+                    conn.getInputStream().close();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (ProtocolException e) {

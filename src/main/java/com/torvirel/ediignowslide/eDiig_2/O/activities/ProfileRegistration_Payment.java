@@ -469,6 +469,7 @@ public class ProfileRegistration_Payment extends AppCompatActivity implements On
                     conn.setRequestProperty("Content-Length", String.valueOf(postParamsByte.length));
                     conn.setDoOutput(true);
                     conn.getOutputStream().write(postParamsByte); // POST
+                    conn.getInputStream().close();
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
