@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Fragment that lists fixed sample prices. Tapping a row opens RegularSubmitQuote.
@@ -78,6 +79,7 @@ public class RegularFragment extends Fragment {
     private class MyCustomAdapter extends ArrayAdapter<String> {
 
         private ArrayList<String> priceList = new ArrayList<String>();
+        private final HashSet<Integer> starredPositions = new HashSet<Integer>();
 
         public MyCustomAdapter(Context context, int textViewResourceId,
                                ArrayList<String> countryList) {
@@ -116,9 +118,11 @@ public class RegularFragment extends Fragment {
             holder.search_approvedprice_tv.setText("Approved price" + "\n" + "Rs " + country);
 
 
-            // The listener is replaced on every bind. The star's state lives in the view tag,
-            // which must start as "on" or "off" in the layout, or getTag().toString() throws.
-            // Recycled rows keep the previous row's tag.
+            // The listener is replaced on every bind. The star's state is kept per position and
+            // rebound to its image and tag here.
+            boolean starred = starredPositions.contains(position);
+            holder.Search_star_Iv.setImageResource(starred ? R.drawable.ic_star_black_24dp : R.drawable.ic_star_border_black_24dp);
+            holder.Search_star_Iv.setTag(starred ? "on" : "off");
             holder.Search_star_Iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -129,10 +133,12 @@ public class RegularFragment extends Fragment {
                         Toast.makeText(getActivity(), "Star Selected=" + position, Toast.LENGTH_SHORT).show();
                         v.setImageResource(R.drawable.ic_star_black_24dp);
                         view.setTag("on");
+                        starredPositions.add(position);
                     } else if (str.equals("on")) {
                         Toast.makeText(getActivity(), "Star UnSelected=" + position, Toast.LENGTH_SHORT).show();
                         v.setImageResource(R.drawable.ic_star_border_black_24dp);
                         view.setTag("off");
+                        starredPositions.remove(position);
                     }
                 }
             });
