@@ -31,6 +31,17 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
+    public void theQuoteTabListsTheQuoteVehicleAgain() {
+        SearchActivity screen = olderSearch("TN02CD2345");
+        screen.findViewById(R.id.reqular_btn).performClick();
+        waitForLoading();
+        screen.findViewById(R.id.quote_btn).performClick();
+        waitForLoading();
+        String rows = rows(screen.findViewById(R.id.quoteevent_list_lv));
+        assertTrue(rows, rows.contains("Hyundai i20 Asta"));
+    }
+
+    @Test
     public void aSearchWithoutQuoteVehiclesSaysSo() {
         SearchActivity screen = olderSearch("Honda City");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.norecorde_search_tv).getVisibility());
