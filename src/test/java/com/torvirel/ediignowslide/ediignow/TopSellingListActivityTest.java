@@ -1,6 +1,7 @@
 package com.torvirel.ediignowslide.ediignow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,18 @@ public class TopSellingListActivityTest extends AppTest {
         screen.findViewById(R.id.reqular_btn).performClick();
         waitUntil("the regular vehicle", () -> rows(list).contains("Honda Activa 6G"));
         assertTrue(rows(list).contains("TN03EF3456"));
+    }
+
+    @Test
+    public void aPermittedRegularVehicleOffersSubmitQuote() {
+        session("EDG1001", "pass1001", "9876500001", "Tamil Nadu");
+        TopSellingListActivity screen = launch(TopSellingListActivity.class,
+                new Intent(app, TopSellingListActivity.class).putExtra("auctionlist", "'5003','5005'"));
+        ListView list = screen.findViewById(R.id.lastseen_quoteevent_lv);
+        waitForLoading();
+        screen.findViewById(R.id.reqular_btn).performClick();
+        waitUntil("the regular vehicles", () -> rows(list).contains("Honda Activa 6G") && rows(list).contains("Tata Ace Gold"));
+        assertFalse(rows(list), rows(list).contains("Request Permission"));
+        assertTrue(rows(list), rows(list).contains("Submit Quote"));
     }
 }
