@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,5 +33,7 @@ public class RegularEventSubmitQuoteTest extends AppTest {
         screen.findViewById(R.id.regular_submit_bt).performClick();
         waitUntil("the bid", () -> bids.getText().toString().equals("1"));
         waitUntil("the requests", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals("Win", ((TextView) screen.findViewById(R.id.regular_winstatustext_tv)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.submitre_quote_thumb).getVisibility());
     }
 }
