@@ -33,4 +33,18 @@ public class QuoteEventSubmitQuoteTest extends AppTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().map(Dialog::getWindow)
                 .anyMatch(w -> allText(w.getDecorView()).contains("Your quote has been submitted successfully.")));
     }
+
+    @Test
+    public void refusesADecimalAmount() {
+        ListView list = olderSearch("TN66GH6789").findViewById(R.id.quoteevent_list_lv);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.search_submitquote_tv).performClick();
+        QuoteEventSubmitQuote screen = follow(QuoteEventSubmitQuote.class);
+        TextView left = screen.findViewById(R.id.summitquote_myquoteleft_tv);
+        waitUntil("the vehicle room", () -> left.getText().toString().equals(":3"));
+        ((EditText) screen.findViewById(R.id.summitquot_enteramount_etv)).setText("610000.5");
+        screen.findViewById(R.id.summitquote_quotesummitbtn_tv).performClick();
+        waitUntil("the refusal", () -> allText(screen.getWindow().getDecorView()).contains(app.getString(R.string.hint_enter_valid_amount)));
+        assertEquals(":3", left.getText().toString());
+    }
 }
