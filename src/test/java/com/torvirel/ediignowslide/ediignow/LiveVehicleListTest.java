@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -239,6 +240,17 @@ public class LiveVehicleListTest extends AppTest {
         shadowOf(screen).receiveResult(new Intent(screen, FilterActivity.class), 2, shadowOf(filter).getResultIntent());
         waitUntil("the filtered list", () -> list(screen).getAdapter().getCount() == 1);
         assertTrue(allText(row(screen, 0)).contains("Hyundai i20 Asta"));
+    }
+
+    @Test
+    public void theFilterChoiceInAGroupCanBeSwitched() {
+        LiveVehicleList screen = open(101, "0");
+        screen.findViewById(R.id.search_filtericon_tv).performClick();
+        FilterActivity filter = follow(FilterActivity.class);
+        filter.findViewById(R.id.filter_image_available_cb).performClick();
+        filter.findViewById(R.id.filter_image_all_cb).performClick();
+        assertTrue(((CheckBox) filter.findViewById(R.id.filter_image_all_cb)).isChecked());
+        assertFalse(((CheckBox) filter.findViewById(R.id.filter_image_available_cb)).isChecked());
     }
 
     @Test
