@@ -41,6 +41,22 @@ public class LastseenVehiclesActivityUpdatedTest extends AppTest {
     }
 
     @Test
+    public void aFilterWithNothingTickedKeepsTheLastSeenList() {
+        session("EDG1001", "pass1001", "9876500001", "Tamil Nadu");
+        openVehicle(101, "0", 1, R.id.searchqe_quotelist_tv);
+        LastseenVehiclesActivityUpdated screen = launch(LastseenVehiclesActivityUpdated.class, null);
+        ListView list = screen.findViewById(R.id.quoteevent_lastseen_rulist_lv);
+        waitForLoading();
+        screen.findViewById(R.id.lastseen_search_filtericon_tv).performClick();
+        FilterActivity filter = follow(FilterActivity.class);
+        filter.findViewById(R.id.filter_apply).performClick();
+        shadowOf(screen).receiveResult(new Intent(screen, FilterActivity.class), 2, shadowOf(filter).getResultIntent());
+        waitForLoading();
+        assertEquals(rows(list), 1, list.getAdapter().getCount());
+        assertTrue(rows(list), rows(list).contains("Hyundai i20 Asta"));
+    }
+
+    @Test
     public void nothingSeenYetSaysSo() {
         session("EDG1001", "pass1001", "9876500001", "Tamil Nadu");
         pref("SESSIONNAME", "NA");
