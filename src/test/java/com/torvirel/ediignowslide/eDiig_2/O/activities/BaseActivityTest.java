@@ -61,6 +61,17 @@ public class BaseActivityTest extends AppTest {
     }
 
     @Test
+    public void aTabPickedWhileTheLastOneLoadsIsShownOnceItHasLoaded() {
+        BaseActivity a = start(new Intent());
+        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        waitUntil("the gate to open", () -> "onViewCreated".equals(a.fragmentState));
+        tabs.getTabAt(1).view.performClick();
+        tabs.getTabAt(2).view.performClick();
+        waitUntil("my bids", () -> shown(a) instanceof MyBiddsFragment);
+        assertEquals(2, tabs.getSelectedTabPosition());
+    }
+
+    @Test
     public void aPaymentResultIsShownOnArrival() {
         Intent paid = new Intent().putExtra("payment", "{\"status\":\"success\",\"amount\":\"5900.0\",\"txnid\":\"TXN77\"}");
         start(paid);
