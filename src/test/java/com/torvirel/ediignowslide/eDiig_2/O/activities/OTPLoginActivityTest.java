@@ -32,6 +32,12 @@ public class OTPLoginActivityTest extends LoginSteps {
     }
 
     @Test
+    public void aNumberTypedWithSpacesIsStoredTrimmed() {
+        requestOtp(" 9876500001 ");
+        assertEquals("9876500001", pref("user_mobile_number"));
+    }
+
+    @Test
     public void theScreenRefusesAnEmptyShortOrWrongNumber() {
         OTPLoginActivity login = otpLogin();
         EditText phone = login.findViewById(R.id.etPhoneNumber);
