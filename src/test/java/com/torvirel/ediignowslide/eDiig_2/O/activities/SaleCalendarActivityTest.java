@@ -1,6 +1,7 @@
 package com.torvirel.ediignowslide.eDiig_2.O.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,11 @@ public class SaleCalendarActivityTest extends AppTest {
         String first = allText(row(rv, 0));
         assertTrue(first, first.contains("Offline Auction - Four Wheeler") && first.contains("Location : Chennai") && first.contains("Alpha Finance"));
         pick(filter, R.id.spinner_category, 3);
+        filter.findViewById(R.id.spinner_category).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        waitUntil("the categories", () -> ((ListView) again.findViewById(R.id.listview_seller)).getChildCount() > 0);
+        again.findViewById(R.id.btn_submit_alert).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
         pick(filter, R.id.spinner_location, 0);
         assertEquals("Commercial Vehicle", ((TextView) filter.findViewById(R.id.spinner_category)).getText().toString());
         filter.findViewById(R.id.btnApplyFilter).performClick();
@@ -72,6 +78,22 @@ public class SaleCalendarActivityTest extends AppTest {
         ListView vehicles = sale.findViewById(R.id.listview_salelist);
         waitUntil("the vehicles", () -> vehicles.getChildCount() > 0);
         assertEquals("Tata Ace Gold\nTN37JK5678\n2017\nCoimbatore\n", allText(vehicles.getChildAt(0)));
+    }
+
+    @Test
+    public void aResetFilterForgetsItsPicksAndTheClearIconShowsAllSales() {
+        SaleCalendarActivity cal = launch(SaleCalendarActivity.class, new Intent(app, SaleCalendarActivity.class));
+        FilterSaleCalActivity filter = openFilter(cal);
+        pick(filter, R.id.spinner_category, 3);
+        filter.findViewById(R.id.btnResetFilter).performClick();
+        pick(filter, R.id.spinner_location, 0);
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        waitUntil("the filter to return", filter::isFinishing);
+        shadowOf(cal).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        RecyclerView rv = cal.findViewById(R.id.recycler_view_salcal);
+        waitUntil("the sales of the location", () -> rv.getAdapter().getItemCount() == 5);
+        cal.findViewById(R.id.img_filter_close).performClick();
+        waitUntil("all sales", () -> rv.getAdapter().getItemCount() == 10);
     }
 
     @Test
