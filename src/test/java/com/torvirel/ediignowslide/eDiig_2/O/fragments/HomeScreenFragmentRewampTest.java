@@ -135,6 +135,20 @@ public class HomeScreenFragmentRewampTest extends AppTest {
         assertEquals(current + step, digits(activaRoom(), R.id.regular_current_tv));
     }
 
+    @Test
+    public void aRejectedBidChangedByHandIsPlaced() {
+        AlertDialog room = activaRoom();
+        int current = digits(room, R.id.regular_current_tv);
+        int step = digits(room, R.id.regular_increment_tv);
+        ((EditText) room.findViewById(R.id.regularq_submitamout_et)).setText("" + (current * 2 + 1));
+        room.findViewById(R.id.regularq_submit_bt).performClick();
+        Dialog rejected = ShadowDialog.getLatestDialog();
+        rejected.findViewById(R.id.txt_changeid).performClick();
+        ((EditText) rejected.findViewById(R.id.input_amount)).setText("" + (current + step));
+        rejected.findViewById(R.id.txt_submit).performClick();
+        assertEquals("Your bid of Rs " + (current + step) + " has been placed", alertText());
+    }
+
     private RecyclerView.Adapter<?> adapter;
 
     /** Opens the bidding room of the Honda Activa (a running regular auction the buyer bid on) from its continue-bidding card. */
