@@ -299,7 +299,7 @@ public class Helper {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (callBack != null) {
-                    callBack.yourMethodName();
+                    callBack.reloadList();
                 }
             }
         });

@@ -1565,7 +1565,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
     }
 
     @Override
-    public void yourMethodName() {
+    public void reloadList() {
 
     }
 }

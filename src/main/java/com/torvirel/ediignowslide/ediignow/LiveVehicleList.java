@@ -1530,7 +1530,7 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
 
 
     @Override
-    public void yourMethodName(){
+    public void reloadList(){
     }
 
 

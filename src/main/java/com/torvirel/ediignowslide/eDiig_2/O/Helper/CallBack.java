@@ -5,5 +5,5 @@ package com.torvirel.ediignowslide.eDiig_2.O.Helper;
  */
 public interface CallBack {
 
-    void yourMethodName();
+    void reloadList();
 }

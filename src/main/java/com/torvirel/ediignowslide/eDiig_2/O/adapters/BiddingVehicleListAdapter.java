@@ -714,7 +714,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
             Helper.displayAlertRequestPermission(context, object, mCallBack);
 
         } else {
-            ((MyWatchListNewFragment) mCallBack).yourMethodName();
+            ((MyWatchListNewFragment) mCallBack).reloadList();
             Helper.displayAlert(context, "" + object.optString("message"));
 
         }

@@ -427,7 +427,7 @@ public class MyWatchListNewFragment extends Fragment implements CallBack, Biddin
     }
 
     @Override
-    public void yourMethodName() {
+    public void reloadList() {
         requestWatchListAPI();
     }
 

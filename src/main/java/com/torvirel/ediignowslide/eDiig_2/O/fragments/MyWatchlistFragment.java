@@ -1578,7 +1578,7 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
      * Callback from elsewhere in the app; it reloads in the current mode.
      */
     @Override
-    public void yourMethodName() {
+    public void reloadList() {
 
         loadOldOrNewPrefList();
     }

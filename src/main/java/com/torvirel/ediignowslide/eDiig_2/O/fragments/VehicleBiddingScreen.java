@@ -351,7 +351,7 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
      * The callback reloads the tab stored in QUOTE_REFRESH.
      */
     @Override
-    public void yourMethodName() {
+    public void reloadList() {
         loadOldOrNewPrefList();
     }
 
