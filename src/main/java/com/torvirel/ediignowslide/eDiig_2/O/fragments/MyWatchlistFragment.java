@@ -160,10 +160,10 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
             if (bundle != null) {
                 auctionEndHour = bundle.getString("auctionEndHour");
                 vechRegModelAgreeNo = bundle.getString("vechRegModelAgreeNo");
-                String Test = bundle.getString("allsellers");
+                String allsellers = bundle.getString("allsellers");
                 // The "allsellers" extra must be present whenever extras exist, or
                 // equalsIgnoreCase throws.
-                if (Test.equalsIgnoreCase("selected")) {
+                if (allsellers.equalsIgnoreCase("selected")) {
                     sellerlist_arl = getActivity().getIntent().getStringArrayListExtra("sellerlist_arr");
                     Log.e("---receivednew", "" + sellerlist_arl.size());
                 }
@@ -173,11 +173,11 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
         } else {
             // On recreation the values come from the saved state. Any exception while reading the
             // seller list is swallowed, so sellerlist_arl keeps its previous value.
-            String Test = (String) savedInstanceState.getSerializable("allsellers");
+            String allsellers = (String) savedInstanceState.getSerializable("allsellers");
             auctionEndHour = (String) savedInstanceState.getSerializable("auctionEndHour");
             vechRegModelAgreeNo = (String) savedInstanceState.getSerializable("vechRegModelAgreeNo");
             try {
-                if (Test.equalsIgnoreCase("selected")) {
+                if (allsellers.equalsIgnoreCase("selected")) {
                     sellerlist_arl = getActivity().getIntent().getStringArrayListExtra("sellerlist_arr");
                     Log.e("---receivednew", "" + sellerlist_arl.size());
                 }

@@ -160,10 +160,10 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
             if (extras != null) {
                 auctionEndHour = extras.getString("auctionEndHour");
                 vechRegModelAgreeNo = extras.getString("vechRegModelAgreeNo");
-                String mobileList = extras.getString("allsellers");
+                String allsellers = extras.getString("allsellers");
                 // When extras exist, "allsellers" must be present; the seller list is taken only
                 // for "selected".
-                if (mobileList.equalsIgnoreCase("selected")) {
+                if (allsellers.equalsIgnoreCase("selected")) {
                     ArrayList<String> receivedlsit = getActivity().getIntent().getStringArrayListExtra("sellerlist_arr");
                     Log.e("---receivednew", receivedlsit.size() + "");
                     sellerlist_arl = receivedlsit;
@@ -175,11 +175,11 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
         }else {
             // On recreation the values come from the saved state and the seller list is reread
             // from the intent. A missing "allsellers" is absorbed by the empty catch.
-            String mobileList = (String) savedInstanceState.getSerializable("allsellers");
+            String allsellers = (String) savedInstanceState.getSerializable("allsellers");
             auctionEndHour = (String) savedInstanceState.getSerializable("auctionEndHour");
             vechRegModelAgreeNo = (String) savedInstanceState.getSerializable("vechRegModelAgreeNo");
             try {
-                if (mobileList.equalsIgnoreCase("selected")) {
+                if (allsellers.equalsIgnoreCase("selected")) {
                     ArrayList<String> receivedlsit = getActivity().getIntent().getStringArrayListExtra("sellerlist_arr");
                     Log.e("---receivednew", receivedlsit.size() + "");
                     sellerlist_arl = receivedlsit;
