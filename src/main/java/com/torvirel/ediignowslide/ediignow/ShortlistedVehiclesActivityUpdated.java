@@ -884,30 +884,30 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
         // never carries over to the next.
         String button2_reg = "Submit Quote";
         for (int i = 0; i < shortlistedvehicle.size(); i++) {
-            String filterable_FIVE = shortlistedvehicle.get(i).getYear();
+            String year = shortlistedvehicle.get(i).getYear();
             String image = shortlistedvehicle.get(i).getImagepath();
             String imageStatus = shortlistedvehicle.get(i).getImageStatus();
-            String aiImgStatus = shortlistedvehicle.get(i).getAivaluationReport();
+            String aivaluationReport = shortlistedvehicle.get(i).getAivaluationReport();
             String quote = shortlistedvehicle.get(i).getCurrentquote();
-            String vechicleList = Helper.replaceDecimalAndAdComa(quote);
-            String Item_name = shortlistedvehicle.get(i).getVariant();
-            String txtBlueAuctionedlastyear = shortlistedvehicle.get(i).getLocation();
+            String currentQuote = Helper.replaceDecimalAndAdComa(quote);
+            String variant = shortlistedvehicle.get(i).getVariant();
+            String location = shortlistedvehicle.get(i).getLocation();
             String auctionListId = shortlistedvehicle.get(i).getAuctionListId();
             String rcRequiredStatus_reg = shortlistedvehicle.get(i).getRcRequired();
-            String rcRequired_reg = shortlistedvehicle.get(i).getMakeAndModel() + " | RC - " + shortlistedvehicle.get(i).getRcRequired();
-            String auctionId = shortlistedvehicle.get(i).getRegistrationNo();
-            String txtGreyAuctionId = shortlistedvehicle.get(i).getAgreementNo();
-            String txtGreyLastDate = shortlistedvehicle.get(i).getEndDateAndTime();
-            String last_quote = shortlistedvehicle.get(i).getStartPrice();
-            String Formatprz_changingstring = Helper.replaceDecimalAndAdComa(last_quote);
-            String lastReportedDate = shortlistedvehicle.get(i).getStartDateAndTime();
-            String txtGreenSoldInLastTwoM = shortlistedvehicle.get(i).getIncrementPrice();
-            String Formatprz_changingstring2 = Helper.replaceDecimalAndAdComa(txtGreenSoldInLastTwoM);
-            String dealerPropNo = shortlistedvehicle.get(i).getCommunityNo();
-            String dealerPropName = shortlistedvehicle.get(i).getCommunityName();
-            String ContactPerson = null;
+            String makeAndModel = shortlistedvehicle.get(i).getMakeAndModel() + " | RC - " + shortlistedvehicle.get(i).getRcRequired();
+            String registrationNo = shortlistedvehicle.get(i).getRegistrationNo();
+            String agreementNo = shortlistedvehicle.get(i).getAgreementNo();
+            String endDateAndTime = shortlistedvehicle.get(i).getEndDateAndTime();
+            String startPrice = shortlistedvehicle.get(i).getStartPrice();
+            String formattedStartPrice = Helper.replaceDecimalAndAdComa(startPrice);
+            String startDateAndTime = shortlistedvehicle.get(i).getStartDateAndTime();
+            String incrementPrice = shortlistedvehicle.get(i).getIncrementPrice();
+            String formattedIncrementPrice = Helper.replaceDecimalAndAdComa(incrementPrice);
+            String communityNo = shortlistedvehicle.get(i).getCommunityNo();
+            String communityName = shortlistedvehicle.get(i).getCommunityName();
+            String winStatus = null;
             String milleage_Reg = shortlistedvehicle.get(i).getMileage();
-            String suggestPrice_Reg = shortlistedvehicle.get(i).getRepoDate();
+            String repoDate = shortlistedvehicle.get(i).getRepoDate();
             String noofquotes_Reg = shortlistedvehicle.get(i).getTotalBids();
             String appro_price_Reg = shortlistedvehicle.get(i).getApprovedPrise();
 
@@ -920,9 +920,9 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
                     if (currentBuyersReg.get(j).getWinStatus_REG() != null) {
                         Log.d("cbd123", currentBuyersReg.get(j).getWinStatus_REG());
                         if (currentBuyersReg.get(j).getWinStatus_REG().equalsIgnoreCase("Lose"))
-                            ContactPerson = "Lose";
+                            winStatus = "Lose";
                         else if (currentBuyersReg.get(j).getWinStatus_REG().equalsIgnoreCase("Win"))
-                            ContactPerson = "Win";
+                            winStatus = "Win";
                     }
                 }
             }
@@ -958,19 +958,19 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
                 }
             }
             // If no watchlist entry matches, the row starts unstarred.
-            Boolean lastQuoteText=false;
+            Boolean isWatchlisted=false;
             if (watchlistdetailsReg != null) {
                 for (int j = 0; j < watchlistdetailsReg.size(); j++) {
                     if (watchlistdetailsReg.get(j).getAuctionListId().equalsIgnoreCase(shortlistedvehicle.get(i).getAuctionListId())) {
                         if (watchlistdetailsReg.get(j).getInWatchStatus() == null) {
-                            lastQuoteText = watchlisted;
+                            isWatchlisted = watchlisted;
                         } else {
-                            lastQuoteText = watchlistdetailsReg.get(j).getInWatchStatus();
+                            isWatchlisted = watchlistdetailsReg.get(j).getInWatchStatus();
                         }
                     }
                 }
             }
-            ReusableListPojo_Regular event_obj = new ReusableListPojo_Regular(i, filterable_FIVE, image, imageStatus, aiImgStatus, vechicleList, Item_name, txtBlueAuctionedlastyear, auctionListId, rcRequiredStatus_reg, milleage_Reg, suggestPrice_Reg, appro_price_Reg, rcRequired_reg, auctionId, txtGreyAuctionId, txtGreyLastDate, Formatprz_changingstring, lastReportedDate, Formatprz_changingstring2, dealerPropNo, dealerPropName, ContactPerson, button2_reg, noofquotes_Reg, lastQuoteText);
+            ReusableListPojo_Regular event_obj = new ReusableListPojo_Regular(i, year, image, imageStatus, aivaluationReport, currentQuote, variant, location, auctionListId, rcRequiredStatus_reg, milleage_Reg, repoDate, appro_price_Reg, makeAndModel, registrationNo, agreementNo, endDateAndTime, formattedStartPrice, startDateAndTime, formattedIncrementPrice, communityNo, communityName, winStatus, button2_reg, noofquotes_Reg, isWatchlisted);
             arl_listdata_regular.add(event_obj);
 
         }
@@ -1018,28 +1018,28 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
             arl_listdata.clear();
         }
         for (int i = 0; i < shortlistedvehicle.size(); i++) {
-            String txt_details = shortlistedvehicle.get(i).getMakeAndModel();
-            String txt_Pop = shortlistedvehicle.get(i).getRcRequired();
+            String makeAndModel = shortlistedvehicle.get(i).getMakeAndModel();
+            String rcRequired = shortlistedvehicle.get(i).getRcRequired();
             String productImg = shortlistedvehicle.get(i).getDetailedImageLink();
-            String filterable_FIVE = shortlistedvehicle.get(i).getYear();
+            String year = shortlistedvehicle.get(i).getYear();
             String agreementNo = shortlistedvehicle.get(i).getAgreementNo();
-            String txtBlueAuctionedlastyear = shortlistedvehicle.get(i).getLocation();
-            String auctionId = shortlistedvehicle.get(i).getRegistrationNo();
-            String last_quote = shortlistedvehicle.get(i).getStartPrice();
-            String Formatprz_changingstring = Helper.replaceDecimalAndAdComa(last_quote);
-            String awb = shortlistedvehicle.get(i).getApprovedPrise();
-            String Formatprz_changingstring1 = Helper.replaceDecimalAndAdComa(awb);
-            String dealerPropName = shortlistedvehicle.get(i).getCommunityName();
-            String txtGreyLastDate = shortlistedvehicle.get(i).getEndDateAndTime();
+            String location = shortlistedvehicle.get(i).getLocation();
+            String registrationNo = shortlistedvehicle.get(i).getRegistrationNo();
+            String startPrice = shortlistedvehicle.get(i).getStartPrice();
+            String formattedStartPrice = Helper.replaceDecimalAndAdComa(startPrice);
+            String approvedPrice = shortlistedvehicle.get(i).getApprovedPrise();
+            String formattedApprovedPrice = Helper.replaceDecimalAndAdComa(approvedPrice);
+            String communityName = shortlistedvehicle.get(i).getCommunityName();
+            String endDateAndTime = shortlistedvehicle.get(i).getEndDateAndTime();
             String image = shortlistedvehicle.get(i).getImagepath();
             String auctionListId = shortlistedvehicle.get(i).getAuctionListId();
-            String dealerPropNo = shortlistedvehicle.get(i).getCommunityNo();
+            String communityNo = shortlistedvehicle.get(i).getCommunityNo();
             String aivaluationReport = shortlistedvehicle.get(i).getAivaluationReport();
             String milleage_Reg = shortlistedvehicle.get(i).getMileage();
-            String suggestPrice_Reg = shortlistedvehicle.get(i).getRepoDate();
+            String repoDate = shortlistedvehicle.get(i).getRepoDate();
             String appro_price_Reg = shortlistedvehicle.get(i).getApprovedPrise();
             String button2 = null;
-            String ContactPerson = null;
+            String totalQuotes = null;
 
             // The total quote count shown comes from the last globalBuyerDetails entry with the
             // same auction id. It becomes "0" when the count is null and stays null when no entry
@@ -1047,13 +1047,13 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
             for (int j = 0; j < globalBuyerDetailslist.size(); j++) {
                 if (globalBuyerDetailslist.get(j).getAuctionListId().equalsIgnoreCase(shortlistedvehicle.get(i).getAuctionListId())) {
                     if (globalBuyerDetailslist.get(j).getGlobalBidCount() == null)
-                        ContactPerson = "0";
+                        totalQuotes = "0";
                     else
-                        ContactPerson = globalBuyerDetailslist.get(j).getGlobalBidCount();
+                        totalQuotes = globalBuyerDetailslist.get(j).getGlobalBidCount();
                     Log.d("totalquotesreceived", ":" + globalBuyerDetailslist.get(j).getGlobalBidCount());
                 }
             }
-           String auctionListId1 = null;
+           String quotesLeft = null;
 
             Log.e("hello000",""+etenderQuotesList.size());
             int etendertotalquotes = 0;
@@ -1069,9 +1069,9 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
             }
             String current_quote = null;
             String totBids_Quote = null;
-            String button1 = null;
+            String winningStatus = null;
 
-            int Results = 0;
+            int buyerBidCount = 0;
             for (int l = 0; l < currentBuyerDetails.size(); l++) {
                 String auction_str1 = currentBuyerDetails.get(l).getAuctionListId().trim();
 
@@ -1080,7 +1080,7 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
                     // currentBuyerBidCount must be integer text, for the same reason as above. Ids
                     // are compared after trimming both sides, so stray spaces from the server do
                     // not break the match.
-                    Results = Integer.parseInt(currentBuyerDetails.get(l).getCurrentBuyerBidCount());
+                    buyerBidCount = Integer.parseInt(currentBuyerDetails.get(l).getCurrentBuyerBidCount());
                     String quotesCurrent = "" + currentBuyerDetails.get(l).getCurrentBuyerBidAmount();
                     Log.e("comaConvertion",""+quotesCurrent);
                     current_quote = Helper.replaceDecimalAndAdComa(quotesCurrent);
@@ -1088,13 +1088,13 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
                     // Maps topStatus to the badge letter: "0" gives L, "1" gives W and "2" gives
                     // NP. Any other value leaves the badge and label null.
                     if ((currentBuyerDetails.get(l).getTopStatus()).equalsIgnoreCase("0")) {
-                        button1 = "L";
+                        winningStatus = "L";
                         totBids_Quote = "Your Latest Quote";
                     } else if ((currentBuyerDetails.get(l).getTopStatus()).equalsIgnoreCase("1")) {
-                        button1 = "W";
+                        winningStatus = "W";
                         totBids_Quote = "Your Latest Quote";
                     } else if ((currentBuyerDetails.get(l).getTopStatus()).equalsIgnoreCase("2")) {
-                        button1 = "NP";
+                        winningStatus = "NP";
                         totBids_Quote = getResources().getString(R.string.txt_not_participated);
                     }
 
@@ -1104,21 +1104,21 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
             // Remaining quotes equal the community's allowed quotes minus the bids this buyer has
             // already made, floored at zero. For example, 5 allowed and 3 made gives "2"; 2
             // allowed and 3 made gives -1, which becomes "0".
-            auctionListId1 = Integer.toString(etendertotalquotes - Results);
+            quotesLeft = Integer.toString(etendertotalquotes - buyerBidCount);
 
-            if (Integer.parseInt(auctionListId1) < 0) {
-                auctionListId1 = "" + 0;
+            if (Integer.parseInt(quotesLeft) < 0) {
+                quotesLeft = "" + 0;
             }
             // A vehicle is shown as watchlisted only when a watchlist entry with its id has a true
             // status. A missing entry or a null status counts as false.
-            Boolean txtGreyTextValue = false;
+            Boolean isWatchListed = false;
             if (watchlistdetails != null) {
                 for (int j = 0; j < watchlistdetails.size(); j++) {
                     if (watchlistdetails.get(j).getAuctionListId().equalsIgnoreCase(shortlistedvehicle.get(i).getAuctionListId())) {
                         if (watchlistdetails.get(j).getInWatchStatus() == null) {
-                            txtGreyTextValue = false;
+                            isWatchListed = false;
                         } else {
-                            txtGreyTextValue = watchlistdetails.get(j).getInWatchStatus();
+                            isWatchListed = watchlistdetails.get(j).getInWatchStatus();
                         }
                     }
                 }
@@ -1137,19 +1137,19 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
                 Log.e("communitinum", "" + (quot_buyerpermission_requst.get(m).getRequsetedCommunityNo()));
                 Log.e("short", "" + (shortlistedvehicle.get(i).getCommunityNo()));
             }
-            String txt_orange_Quoteevnt_call_server = "No Permission";
+            String lastQuoteText = "No Permission";
 
             // With permission for the community, the action reads "Submit Quote" unless no quotes
             // remain. Without permission, it shows the server's status for a pending request, or
             // "Request Permission" when none was made.
             if (no_permission != 0) {
-                if (Integer.parseInt(auctionListId1) == 0 || Integer.parseInt(auctionListId1) < 0) {
+                if (Integer.parseInt(quotesLeft) == 0 || Integer.parseInt(quotesLeft) < 0) {
                     button2 = "No Quotes Left";
                 } else
                     button2 = "Submit Quote";
                 // The orange label shows the quote label only when the buyer has permission.
                 // Otherwise it keeps "No Permission".
-                txt_orange_Quoteevnt_call_server = totBids_Quote;
+                lastQuoteText = totBids_Quote;
             } else {
                 if (already_requested != 0) {
                     for (int m = 0; m < quot_buyerpermission_requst.size(); m++) {
@@ -1161,11 +1161,11 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
                 } else
                     button2 = "Request Permission";
             }
-            Log.d("slastQuoteText", "" + txtGreyTextValue);
-            Log.d("item", i + "," + auctionListId + "," + txt_details + "," + filterable_FIVE + "," + agreementNo + "," + txtBlueAuctionedlastyear + "," + Formatprz_changingstring + "," +
-                    Formatprz_changingstring1 + "," + dealerPropName + "," + txtGreyLastDate + "," + ContactPerson + "," + auctionListId1 + "," + txt_orange_Quoteevnt_call_server + "," + current_quote + "," + button1 + "," + image + ",false");
-            ReusableListPojo quotevnt_obj = new ReusableListPojo(i, auctionListId, txt_details, filterable_FIVE, agreementNo, txtBlueAuctionedlastyear, auctionId, Formatprz_changingstring, Formatprz_changingstring1, dealerPropName, txtGreyLastDate, ContactPerson,
-                    auctionListId1, txt_orange_Quoteevnt_call_server, current_quote, button1, image, txtGreyTextValue, dealerPropNo, button2, etendertotalquotes, aivaluationReport, txt_Pop, milleage_Reg, suggestPrice_Reg, appro_price_Reg, productImg);
+            Log.d("slastQuoteText", "" + isWatchListed);
+            Log.d("item", i + "," + auctionListId + "," + makeAndModel + "," + year + "," + agreementNo + "," + location + "," + formattedStartPrice + "," +
+                    formattedApprovedPrice + "," + communityName + "," + endDateAndTime + "," + totalQuotes + "," + quotesLeft + "," + lastQuoteText + "," + current_quote + "," + winningStatus + "," + image + ",false");
+            ReusableListPojo quotevnt_obj = new ReusableListPojo(i, auctionListId, makeAndModel, year, agreementNo, location, registrationNo, formattedStartPrice, formattedApprovedPrice, communityName, endDateAndTime, totalQuotes,
+                    quotesLeft, lastQuoteText, current_quote, winningStatus, image, isWatchListed, communityNo, button2, etendertotalquotes, aivaluationReport, rcRequired, milleage_Reg, repoDate, appro_price_Reg, productImg);
             arl_listdata.add(quotevnt_obj);
 
         }
