@@ -1200,23 +1200,23 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
 
     private List<ReusableListPojo_Regular> generateCalculatedList_Regular(List<ShortlistedVehicleDetailsPOJO> shortlistedpojo, List<BuyerPermission> buyerPermissionpojo, List<CurrentBuyerDetails> currentBuyerpojo, List<WatchListDetails> watchListpojo) {
         ArrayList<ReusableListPojo_Regular> arl_listdata = new ArrayList<>();
-        String olim_id;
+        String year;
         String img_path = null;
         String img_status=null;
         String aiValReport=null;
-        String others = null;//Variant
+        String variant = null;
         String st_quote=null;
         String auclid=null;
-        String prodcate = null;
+        String communityName = null;
         String vehNwModel = null;
         String RCavalable = null;//RC
         String vehRegNo = null;
         String agreeNo = null;
-        String pickupDate = null;
-        String pickupLocation= null;
-        String auctionStartDate = null;
+        String startDateAndTime = null;
+        String location= null;
+        String endDateAndTime = null;
         String startPrice = null;//Start Price
-        String mobile = null;
+        String incrementPrice = null;
         String commNo = null;
         String win = "NA";
         String totalBids = null;
@@ -1227,7 +1227,7 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
 
 
         for (int i = 0; i < shortlistedpojo.size(); i++) {
-            olim_id = shortlistedpojo.get(i).getYear();
+            year = shortlistedpojo.get(i).getYear();
             img_path = shortlistedpojo.get(i).getImagepath();
             img_status =shortlistedpojo.get(i).getImageStatus();
             aiValReport = shortlistedpojo.get(i).getAivaluationReport();
@@ -1239,20 +1239,20 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
             else
                 st_quote = "NA";
 
-            others = shortlistedpojo.get(i).getVariant();
-            pickupLocation = shortlistedpojo.get(i).getLocation();
+            variant = shortlistedpojo.get(i).getVariant();
+            location = shortlistedpojo.get(i).getLocation();
             auclid = shortlistedpojo.get(i).getAuctionListId();
             RCavalable = shortlistedpojo.get(i).getRcRequired();//RC Avaliable
             // Display text joins model and RC, for example "X | RC - Yes".
             vehNwModel = shortlistedpojo.get(i).getMakeAndModel() + " | RC - " + shortlistedpojo.get(i).getRcRequired();//Model
             vehRegNo = shortlistedpojo.get(i).getRegistrationNo();
             agreeNo = shortlistedpojo.get(i).getAgreementNo();
-            auctionStartDate = shortlistedpojo.get(i).getEndDateAndTime();
+            endDateAndTime = shortlistedpojo.get(i).getEndDateAndTime();
             startPrice = Helper.replaceDecimalAndAdComa(shortlistedpojo.get(i).getStartPrice());
-            pickupDate = shortlistedpojo.get(i).getStartDateAndTime();
-            mobile = Helper.replaceDecimalAndAdComa(shortlistedpojo.get(i).getIncrementPrice());
+            startDateAndTime = shortlistedpojo.get(i).getStartDateAndTime();
+            incrementPrice = Helper.replaceDecimalAndAdComa(shortlistedpojo.get(i).getIncrementPrice());
             commNo = shortlistedpojo.get(i).getCommunityNo();
-            prodcate = shortlistedpojo.get(i).getCommunityName();
+            communityName = shortlistedpojo.get(i).getCommunityName();
             totalBids = shortlistedpojo.get(i).getTotalBids();
 
             mileage = shortlistedpojo.get(i).getMileage();
@@ -1307,17 +1307,17 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
                 }
             }
 
-            arl_listdata.add(new ReusableListPojo_Regular(i, olim_id, img_path, img_status, aiValReport, st_quote, others, pickupLocation, auclid,
+            arl_listdata.add(new ReusableListPojo_Regular(i, year, img_path, img_status, aiValReport, st_quote, variant, location, auclid,
                     RCavalable,
                     mileage,
                     repo_Date,
                     apPrice,
                     vehNwModel, vehRegNo, agreeNo,
-                    auctionStartDate,
+                    endDateAndTime,
                     startPrice,
-                    pickupDate,
-                    mobile,
-                    commNo, prodcate, win, permitStatus, totalBids, inWatch));
+                    startDateAndTime,
+                    incrementPrice,
+                    commNo, communityName, win, permitStatus, totalBids, inWatch));
 
             // win starts as "NA" only for the first row. After each row it is null, so later rows
             // without a buyer match pass null rather than "NA".
@@ -1375,20 +1375,19 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
 
         for (int i = 0; i < shortlistedpojo.size(); i++) {
 
-            String notice = shortlistedpojo.get(i).getMakeAndModel();
-            String img_path =shortlistedpojo.get(i).getDetailedImageLink();
+            String makeAndModel = shortlistedpojo.get(i).getMakeAndModel();
+            String detailedImageLink =shortlistedpojo.get(i).getDetailedImageLink();
             String vehcle_year = shortlistedpojo.get(i).getYear();
-            String vech_regnum = shortlistedpojo.get(i).getAgreementNo();//Model Agreement No
+            String agreementNo = shortlistedpojo.get(i).getAgreementNo();
             String loc_name = shortlistedpojo.get(i).getLocation();
             String vechRegNo = shortlistedpojo.get(i).getRegistrationNo();
 
             String startPrice = Helper.replaceDecimalAndAdComa(shortlistedpojo.get(i).getStartPrice());
-            String expectedPrice = Helper.replaceDecimalAndAdComa(shortlistedpojo.get(i).getApprovedPrise());
+            String formattedApprovedPrice = Helper.replaceDecimalAndAdComa(shortlistedpojo.get(i).getApprovedPrise());
 
-            String prodcate = shortlistedpojo.get(i).getCommunityName();
-            String auctionEndHour = shortlistedpojo.get(i).getEndDateAndTime();
-            // The value passed as auctionid is the vehicle's image path.
-            String auctionid = shortlistedpojo.get(i).getImagepath();
+            String communityName = shortlistedpojo.get(i).getCommunityName();
+            String endDateAndTime = shortlistedpojo.get(i).getEndDateAndTime();
+            String imagePath = shortlistedpojo.get(i).getImagepath();
             String auctn_listid = shortlistedpojo.get(i).getAuctionListId();
             String commNo = shortlistedpojo.get(i).getCommunityNo();
 
@@ -1396,8 +1395,8 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
 
             String RC = shortlistedpojo.get(i).getRcRequired(); //RC
             String millage = shortlistedpojo.get(i).getMileage(); //Millage
-            String fitnessUpto = shortlistedpojo.get(i).getRepoDate();
-            String logisticCost = shortlistedpojo.get(i).getApprovedPrise();
+            String repoDate = shortlistedpojo.get(i).getRepoDate();
+            String approvedPrice = shortlistedpojo.get(i).getApprovedPrise();
 
 
 
@@ -1506,21 +1505,21 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
             Log.d("slastQuoteText", "" + inWatch);
             Log.d("item", "" + i     + "," +
                     auctn_listid     + "," +
-                    notice         + "," +
+                    makeAndModel         + "," +
                     vehcle_year   + "," +
-                    vech_regnum    + "," +
+                    agreementNo    + "," +
                     loc_name       + "," +
                     startPrice     + "," +
-                    expectedPrice  + "," +
-                    prodcate       + "," +
-                    auctionEndHour + "," +
+                    formattedApprovedPrice  + "," +
+                    communityName       + "," +
+                    endDateAndTime + "," +
                     globalbid_cnt  + "," +
                     remainigquote  + "," +
                     lastQuoteText     + "," +
                     currentBuyerBidAmount  + "," +
                     status + "," +
-                    auctionid       + "," + false);
-            arl_listdata.add(new ReusableListPojo(i, auctn_listid, notice, vehcle_year, vech_regnum, loc_name, vechRegNo, startPrice, expectedPrice, prodcate, auctionEndHour, globalbid_cnt, remainigquote, lastQuoteText, currentBuyerBidAmount, status, auctionid, inWatch, commNo, submitText,totquotes , aiValReport, RC, millage, fitnessUpto,logisticCost,img_path));
+                    imagePath       + "," + false);
+            arl_listdata.add(new ReusableListPojo(i, auctn_listid, makeAndModel, vehcle_year, agreementNo, loc_name, vechRegNo, startPrice, formattedApprovedPrice, communityName, endDateAndTime, globalbid_cnt, remainigquote, lastQuoteText, currentBuyerBidAmount, status, imagePath, inWatch, commNo, submitText,totquotes , aiValReport, RC, millage, repoDate,approvedPrice,detailedImageLink));
         }
 
         return arl_listdata;
