@@ -1145,23 +1145,22 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
             // clears VEHICLE_ROOM below.
             if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
 
-                String faq_header, vehicleLimit, faq_subheader, endTime, year, regNumber, makeLocation, MakeandModel, guaranteeAmount;
-                String winorLoose, globalBidCnt, appQuotePrice;
-                String auctionStartDate, todayDate, remainingLimit;
+                String faq_header, vehicleLimit, faq_subheader, endTime, year, regNumber, makeLocation, MakeandModel, startPrice;
+                String winorLoose, globalBidCnt, rcReportNo;
+                String makeModel, todayDate, remainingLimit;
                 int maxAmount, visibleAmount;
                 String userRemarks;
                 MakeandModel = submitquote.getMakeAndModel() + " | RC - " + submitquote.getRcRequired();
-                // The make and model is passed through this variable and reaches the popup as
-                // mkanmdlbase, the first argument of validate and the title of the price check
-                // dialog.
-                auctionStartDate = submitquote.getMakeAndModel();
+                // makeModel reaches the popup as mkanmdlbase, the first argument of validate and
+                // the title of the price check dialog.
+                makeModel = submitquote.getMakeAndModel();
                 endTime = "" + jsonObject.getString("endDateAndTime");
                 year = submitquote.getYear();
                 regNumber = submitquote.getRegistrationNo();
                 makeLocation = submitquote.getLocation();
-                guaranteeAmount = submitquote.getStartPrice();
-                // The RC value is passed on as rcReportNo, which the popup does not display.
-                appQuotePrice = submitquote.getRcRequired();
+                startPrice = submitquote.getStartPrice();
+                // The popup does not display rcReportNo.
+                rcReportNo = submitquote.getRcRequired();
 
                 if (jsonObject.has("globalBidCount")) {
                     globalBidCnt = jsonObject.getString("globalBidCount");
@@ -1212,7 +1211,7 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
                         endTime, todayDate, faq_header, faq_subheader,
                         winorLoose,
                         vehicleLimit, remainingLimit,
-                        guaranteeAmount, appQuotePrice, maxAmount, visibleAmount, auctionStartDate, userRemarks);
+                        startPrice, rcReportNo, maxAmount, visibleAmount, makeModel, userRemarks);
 
                 // This is read only after the popup has been shown, so a missing key leaves
                 // totalvehiclelimit unchanged without affecting the popup.
