@@ -1256,8 +1256,8 @@ updateQuoteUi();
 
             String MakeModel, RcRequired, ImageLink, Year, AgreementNo, Location,
                     RegistrationNo, StartPrice, ReservePrice,
-                    CommunityName, Date, imagelink, AuctionId, CommunityNo,
-                    AiValuationRept, Mileage, RepoDate, ApprovedPrise,QuotesPlaced;
+                    CommunityName, EndDate, imagelink, AuctionId, CommunityNo,
+                    AiValuationRept, Mileage, RepoDate, ApprovedPrise,QuotesLeft;
             MakeModel=rs.get(i).getMakeAndModel();
             RcRequired=rs.get(i).getRcRequired();
             ImageLink=rs.get(i).getDetailedImageLink();
@@ -1268,7 +1268,7 @@ updateQuoteUi();
             StartPrice= Helper.replaceDecimalAndAdComa(rs.get(i).getStartPrice());
             ReservePrice= Helper.replaceDecimalAndAdComa(rs.get(i).getApprovedPrise());
             CommunityName=rs.get(i).getCommunityName();
-            Date=rs.get(i).getEndDateAndTime();
+            EndDate=rs.get(i).getEndDateAndTime();
             imagelink=rs.get(i).getImagepath();
             AuctionId=rs.get(i).getAuctionListId();
             CommunityNo=rs.get(i).getCommunityNo();
@@ -1276,7 +1276,7 @@ updateQuoteUi();
             Mileage=rs.get(i).getMileage();
             RepoDate=rs.get(i).getRepoDate();
             ApprovedPrise=rs.get(i).getApprovedPrise();
-            String Quotesreceived ,CounterBid;
+            String Quotesreceived ,LastQuoteAmount;
             String LatesQuote,status = null;
 
 
@@ -1292,16 +1292,16 @@ updateQuoteUi();
             Log.e("hello000", "" + etenderquotes.size());
             // This stays 0 when no eTenderQuotes entry matches the vehicle's community, so quotes
             // left is then 0 as well.
-            int temp = 0;
+            int TotalQuotes = 0;
             for (int i1 = 0; i1 < etenderquotes.size(); i1++) {
                 if (etenderquotes.get(i1).getCommunityNo().equalsIgnoreCase(rs.get(i).getCommunityNo())) {
                     // quotes allowed for the community
-                    temp = Integer.parseInt(etenderquotes.get(i1).getNumberofquotes());
-                    Log.e("totquotesglobal", "" + temp);
+                    TotalQuotes = Integer.parseInt(etenderquotes.get(i1).getNumberofquotes());
+                    Log.e("totquotesglobal", "" + TotalQuotes);
 
                 }
             }
-            CounterBid = null;
+            LastQuoteAmount = null;
             LatesQuote = null;
             int RQuotes = 0;
             for (int i1 = 0; i1 < currentBuyerDetails.size(); i1++) {
@@ -1313,7 +1313,7 @@ updateQuoteUi();
                     Log.e("comaConvertion", "" + currentBuyerDetails.get(i1).getCurrentBuyerBidAmount());
                     String tm = "" + currentBuyerDetails.get(i1).getCurrentBuyerBidAmount();
 
-                    CounterBid = Helper.replaceDecimalAndAdComa(tm);
+                    LastQuoteAmount = Helper.replaceDecimalAndAdComa(tm);
                     Log.d("item--" + i, "" + currentBuyerDetails.get(i1).getTopStatus());
 
                     // Top status "0" maps to L, "1" to W and "2" to NP (not participated). Any
@@ -1336,11 +1336,11 @@ updateQuoteUi();
             // Quotes left is the community allowance minus this buyer's quotes, never below zero.
             // For example, 5 allowed and 2 placed gives 3, while 5 allowed and 6 placed gives 0,
             // which shows "No Quotes Left".
-            int quotesleft = temp - RQuotes;
+            int quotesleft = TotalQuotes - RQuotes;
             if (quotesleft < 0) {
                 quotesleft = 0;
             }
-            QuotesPlaced = quotesleft + "";
+            QuotesLeft = quotesleft + "";
 
             Boolean watchList = false;
             if (watchlistdetails != null) {
@@ -1378,20 +1378,20 @@ updateQuoteUi();
 
             // When there is no permission the message stays "No Permission". With permission it
             // becomes the latest-quote text, which may be null.
-            String buttonText = null, requestResponseMsg = "No Permission";
+            String buttonText = null, LastQuoteText = "No Permission";
             // With community permission the button depends only on quotes left. Without it, the
             // button shows either "Request Permission" or the stored request status for that
             // community.
             if (isSubmitShow) {
 
-                if (Integer.parseInt(QuotesPlaced) <= 0) {
+                if (Integer.parseInt(QuotesLeft) <= 0) {
                     buttonText = "No Quotes Left";
 
                 } else {
                     buttonText = "Submit Quote";
 
                 }
-                requestResponseMsg = LatesQuote;
+                LastQuoteText = LatesQuote;
             } else {
                 if (!isRequestPresent) {
                     buttonText = "Request Permission";
@@ -1417,11 +1417,11 @@ updateQuoteUi();
                     Location + "," +
 
                     "" + StartPrice + "," + ReservePrice + "," + CommunityName + "," +
-                    Date + "," +
+                    EndDate + "," +
                     Quotesreceived + "," +
-                    QuotesPlaced + "," +
-                    requestResponseMsg + "," +
-                    CounterBid + "," +
+                    QuotesLeft + "," +
+                    LastQuoteText + "," +
+                    LastQuoteAmount + "," +
                     status + "," +
                     imagelink + "," +
                     false);
@@ -1435,18 +1435,18 @@ updateQuoteUi();
                     Location,
                     RegistrationNo,
                     StartPrice, ReservePrice, CommunityName,
-                    Date,
+                    EndDate,
                     Quotesreceived,
-                    QuotesPlaced,
-                    requestResponseMsg,
+                    QuotesLeft,
+                    LastQuoteText,
 
-                    CounterBid,
+                    LastQuoteAmount,
                     status,
                     imagelink,
                     watchList,
                     CommunityNo,
                     buttonText,
-                    temp,
+                    TotalQuotes,
                     AiValuationRept,
                     RcRequired,
                     Mileage,
