@@ -665,7 +665,7 @@ private List<ReusableListPojo_Regular> generateCalculatedList_Regular(List<Short
                                                                       List<BuyerPermission> buyerpermission,
 		                                                              List<CurrentBuyerDetails> currentBuyerDetails) {
 	List<ReusableListPojo_Regular> listVehicles = new ArrayList<ReusableListPojo_Regular>();
-	String imagepath, status = null, slastQuoteText = null, totalbid, slimagestatus, slyear, slaival, slcurrentquote, slvarinat, sllocation,
+	String imagepath, status = null, buttonText = null, totalbid, slimagestatus, slyear, slaival, slcurrentquote, slvarinat, sllocation,
 	slauctionlistid, slrcrequired, slmileage, slrepodate, slapprovedprice, slmakeandmodel, slregistrationo, slaggrementno, sliendtime, slstartprice,
 	slstartdatentimeregular, sliincrementprice, slcommunityno, slcommunityname, sltotalbids;
 	for (int bp = 0; bp < shortListedVehicles.size(); bp++) {
@@ -735,9 +735,9 @@ private List<ReusableListPojo_Regular> generateCalculatedList_Regular(List<Short
 			if (!buyerpermission.get(o).getCommunityNo().trim()
 					.equalsIgnoreCase(
 							shortListedVehicles.get(bp).getCommunityNo().trim())) {
-				slastQuoteText = "Request Permission";
+				buttonText = "Request Permission";
 			} else {
-				slastQuoteText = "Submit Quote";
+				buttonText = "Submit Quote";
 				break;
 			}
 		}
@@ -752,7 +752,7 @@ private List<ReusableListPojo_Regular> generateCalculatedList_Regular(List<Short
 			slaggrementno, sliendtime, slstartprice, slstartdatentimeregular, sliincrementprice, slcommunityno, 
 			slcommunityname, 
 			status, 
-			slastQuoteText,
+			buttonText,
 			totalbid,false
 					));
 				
@@ -784,8 +784,8 @@ private List<ReusableListPojo> generateCalculatedList(
 		List<CurrentBuyerDetails> currentBuyerDetails) {
 	List<ReusableListPojo> listVehicles = new ArrayList<ReusableListPojo>();
 String auctionlistid,cmtynumber, makemodel, yead, agremntno, location, registratnno,
-startprice, approvdprce, cmtyname, bidauctiondate, newimagepath, slastQuoteText= null, 
-sldetailedimage, rcrequired, mileage, repodate, approvedprice, aivaluationreport,vechicalstatus;
+startprice, approvdprce, cmtyname, bidauctiondate, newimagepath, buttonText= null, 
+sldetailedimage, rcrequired, mileage, repodate, approvedprice, aivaluationreport,quotesLeft;
 if (listVehicles.size() > 0) {
 	listVehicles.clear();
 
@@ -867,7 +867,7 @@ for (int g = 0; g < globalbuyerdetails.size(); g++) {
 		if (availablQuotesTest < 0) {
 			availablQuotesTest = 0;
 		}
-		vechicalstatus = availablQuotesTest + "";
+		quotesLeft = availablQuotesTest + "";
 		// With no matching watch-list entry the value stays false. A null status on a matching
 		// entry is also treated as false.
 		Boolean inWatchStatus = false;
@@ -895,19 +895,19 @@ for (int g = 0; g < globalbuyerdetails.size(); g++) {
 		if (permited) {
 // With permission, "Submit Quote" is only offered while at least one quote remains.
 if (availablQuotesTest <= 0){
-slastQuoteText = "No Quotes Left";
+buttonText = "No Quotes Left";
 }else {
-	slastQuoteText = "Submit Quote";
+	buttonText = "Submit Quote";
 	}
 }	else {	
 	     // Without permission, any status derived from currentBuyerDetails is overwritten.
 	     status = "No Permission";
-	     slastQuoteText = "Request Permission";
+	     buttonText = "Request Permission";
      }			             
 Log.d("slastQuoteText", ""+newimagepath);
 Log.d("item", auctionlistid+","+ makemodel+","+yead+","+
 		agremntno+","+location+","+startprice+","+approvdprce+","+cmtyname+","+
-		bidauctiondate+","+globalbidcount+","+vechicalstatus+","+
+		bidauctiondate+","+globalbidcount+","+quotesLeft+","+
 		status+","+topBidAmount+","+topStatusCode+","+newimagepath+","+"false");
 			 
 			 
@@ -924,14 +924,14 @@ Log.d("item", auctionlistid+","+ makemodel+","+yead+","+
 						cmtyname,
 						bidauctiondate, 
 						globalbidcount,
-						vechicalstatus,
+						quotesLeft,
 						status,
 						topBidAmount, 
 						topStatusCode, 
 						newimagepath, 
 						inWatchStatus,
 						cmtynumber,
-						slastQuoteText,
+						buttonText,
 						numberofquotes,
 						aivaluationreport,
 						rcrequired,
