@@ -1157,7 +1157,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
     private List<ReusableListPojo> generateCalculatedList(List<ShortlistedVehicleDetailsPOJO> shortlistedveh, List<ETenderQuotes> etenderQuotes, List<GlobalBuyerDetails> globaldetails, List<WatchListDetails> watchlistdetails, List<BuyerPermission> buyerpermission, List<BuyerPermissionRequest> Quot_buyerpermission_requst, List<CurrentBuyerDetails> carnetdetails) {
         List<ReusableListPojo> arl_listdata = new ArrayList<>();
         String auctionlistid, make, year, locations, agreementno, registrationno, startprice, aprrisepice, community, enddatetime, globalbid, rcrequired, aivaluation, mileage, repodate, approvedprise;
-        String detaillink,comunityno, quotesrecived, streamer, participate, imagepath;
+        String detaillink,comunityno, lastQuoteAmount, lastQuoteText, winningStatus, imagepath;
         int   buyercarcount;
         // The list was just created, so this clear never has anything to remove.
         if (arl_listdata.size() > 0) {
@@ -1213,10 +1213,10 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
 
 
 
-            quotesrecived = null;
+            lastQuoteAmount = null;
             buyercarcount = 0;
-            participate = null;
-            streamer = null;
+            winningStatus = null;
+            lastQuoteText = null;
             for (int x = 0; x < carnetdetails.size(); x++) {
                 if (carnetdetails.get(x).getAuctionListId().trim().equalsIgnoreCase(shortlistedveh.get(q).getAuctionListId().trim())) {
 
@@ -1225,20 +1225,20 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
                     buyercarcount = Integer.parseInt(carnetdetails.get(x).getCurrentBuyerBidCount());
                     String currentquote = "" + carnetdetails.get(x).getCurrentBuyerBidAmount();
                     Log.e("comaConvertion", currentquote);
-                    quotesrecived=Helper.replaceDecimalAndAdComa(currentquote);
+                    lastQuoteAmount=Helper.replaceDecimalAndAdComa(currentquote);
                     Log.d("item--"+q,""+carnetdetails.get(x).getTopStatus());
                     // topStatus "0" maps to L, "1" to W and "2" to NP (not participated). Any
-                    // other value leaves participate and streamer null. When several entries share
-                    // the auction id, the last one wins.
+                    // other value leaves winningStatus and lastQuoteText null. When several entries
+                    // share the auction id, the last one wins.
                     if (carnetdetails.get(x).getTopStatus().equalsIgnoreCase("0")) {
-                        participate = "L";
-                        streamer = "Your Latest Quote";
+                        winningStatus = "L";
+                        lastQuoteText = "Your Latest Quote";
                     } else if (carnetdetails.get(x).getTopStatus().equalsIgnoreCase("1")) {
-                        participate = "W";
-                        streamer = "Your Latest Quote";
+                        winningStatus = "W";
+                        lastQuoteText = "Your Latest Quote";
                     } else if (carnetdetails.get(x).getTopStatus().equalsIgnoreCase("2")) {
-                        streamer = getResources().getString(R.string.txt_not_participated);
-                        participate = "NP";
+                        lastQuoteText = getResources().getString(R.string.txt_not_participated);
+                        winningStatus = "NP";
                     }
                 }
 
@@ -1258,7 +1258,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
 
             String Quotes_left = "" + Total_count;
             Boolean buyerpermit = false;
-            Boolean plansstatus =  false;
+            Boolean watchStatus =  false;
 
 
 
@@ -1270,9 +1270,9 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
                 for (int m = 0; m < watchlistdetails.size(); m++) {
                     if (watchlistdetails.get(m).getAuctionListId().equalsIgnoreCase(shortlistedveh.get(q).getAuctionListId())) {
                         if (watchlistdetails.get(m).getInWatchStatus() == null) {
-                            plansstatus = false;
+                            watchStatus = false;
                         } else {
-                            plansstatus = watchlistdetails.get(m).getInWatchStatus();
+                            watchStatus = watchlistdetails.get(m).getInWatchStatus();
                         }
                     } else {
 
@@ -1296,7 +1296,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
                 Log.e("short", "" + shortlistedveh.get(q).getCommunityNo());
             }
             // With permission, a zero count shows "No Quotes Left" and otherwise "Submit Quote".
-            // Without permission the streamer becomes "No Permission". The button then shows
+            // Without permission lastQuoteText becomes "No Permission". The button then shows
             // "Request Permission" if no request exists for the community, or the status of the
             // last matching request if one does.
             if (buyerpermit) {
@@ -1306,7 +1306,7 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
                 else
                     buttonname = "Submit Quote";
             } else {
-                streamer = "No Permission";
+                lastQuoteText = "No Permission";
                 if (!istrue) {
 
                     buttonname = "Request Permission";
@@ -1322,14 +1322,14 @@ public class BiddedVehiclesActivityUpdated extends Activity implements ListViewA
 
 
             }
-            Log.d("slastQuoteText",""+plansstatus);
+            Log.d("slastQuoteText",""+watchStatus);
 
 
 
-            Log.d("item",q+","+auctionlistid+","+make+","+year+","+agreementno+","+locations+","+startprice+","+aprrisepice+","+community+","+enddatetime+","+globalbid+","+Quotes_left+","+streamer+","
-                    +quotesrecived+","+participate+","+imagepath+",false");
+            Log.d("item",q+","+auctionlistid+","+make+","+year+","+agreementno+","+locations+","+startprice+","+aprrisepice+","+community+","+enddatetime+","+globalbid+","+Quotes_left+","+lastQuoteText+","
+                    +lastQuoteAmount+","+winningStatus+","+imagepath+",false");
 
-            ReusableListPojo readymadeList_other = new ReusableListPojo(q, auctionlistid, make, year, agreementno, locations, registrationno, startprice, aprrisepice, community, enddatetime, globalbid, Quotes_left, streamer, quotesrecived, participate, imagepath, plansstatus, comunityno, buttonname, totalquotesreceived, aivaluation,rcrequired,mileage,repodate,approvedprise,detaillink);
+            ReusableListPojo readymadeList_other = new ReusableListPojo(q, auctionlistid, make, year, agreementno, locations, registrationno, startprice, aprrisepice, community, enddatetime, globalbid, Quotes_left, lastQuoteText, lastQuoteAmount, winningStatus, imagepath, watchStatus, comunityno, buttonname, totalquotesreceived, aivaluation,rcrequired,mileage,repodate,approvedprise,detaillink);
             arl_listdata.add(readymadeList_other);
         }
         return arl_listdata;
