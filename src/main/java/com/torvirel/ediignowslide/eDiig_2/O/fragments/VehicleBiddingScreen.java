@@ -1308,33 +1308,33 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
      * For each vehicle, resolves the global quote count, remaining quotes, latest quote,
      * permission caption and watch flag.
      */
-    private List<ReusableListPojo> generateCalculatedList(List<ShortlistedVehicleDetailsPOJO> statoslist, List<ETenderQuotes> etenderquotes, List<GlobalBuyerDetails> globalbuyerdetails, List<WatchListDetails> watchlistdetails, List<BuyerPermission> buyerpermission, List<BuyerPermissionRequest> buyerpermission_requst, List<CurrentBuyerDetails> currentBuyerDetailsList) {
+    private List<ReusableListPojo> generateCalculatedList(List<ShortlistedVehicleDetailsPOJO> statuslist, List<ETenderQuotes> etenderquotes, List<GlobalBuyerDetails> globalbuyerdetails, List<WatchListDetails> watchlistdetails, List<BuyerPermission> buyerpermission, List<BuyerPermissionRequest> buyerpermission_requst, List<CurrentBuyerDetails> currentBuyerDetailsList) {
         final List<ReusableListPojo> arl_list_Variant = new ArrayList<ReusableListPojo>();
         arl_list_Variant.clear();
-        for (int index = 0; index < statoslist.size(); index++) {
-            String makeandmodel = statoslist.get(index).getMakeAndModel();
-            String rc_required = statoslist.get(index).getRcRequired();
-            String mileTot = statoslist.get(index).getMileage();
-            String repodt = statoslist.get(index).getRepoDate();
-            String aprsice = statoslist.get(index).getApprovedPrise();
-            String tittle = statoslist.get(index).getDetailedImageLink();
-            String year = statoslist.get(index).getYear();
-            String regNo = statoslist.get(index).getAgreementNo();
-            String location = statoslist.get(index).getLocation();
-            String vehnum = statoslist.get(index).getRegistrationNo();
-            String startprice = Helper.replaceDecimalAndAdComa(statoslist.get(index).getStartPrice());
-            String aprrice_eventList = Helper.replaceDecimalAndAdComa(statoslist.get(index).getApprovedPrise());
-            String community = statoslist.get(index).getCommunityName();
-            String d_date = statoslist.get(index).getEndDateAndTime();
-            String imgnme = statoslist.get(index).getImagepath();
-            String vehileID = statoslist.get(index).getAuctionListId();
-            String communiyNO = statoslist.get(index).getCommunityNo();
-            String aivalutionReport = statoslist.get(index).getAivaluationReport();
+        for (int index = 0; index < statuslist.size(); index++) {
+            String makeandmodel = statuslist.get(index).getMakeAndModel();
+            String rc_required = statuslist.get(index).getRcRequired();
+            String mileTot = statuslist.get(index).getMileage();
+            String repodt = statuslist.get(index).getRepoDate();
+            String aprsice = statuslist.get(index).getApprovedPrise();
+            String detailedImageLink = statuslist.get(index).getDetailedImageLink();
+            String year = statuslist.get(index).getYear();
+            String agreementNo = statuslist.get(index).getAgreementNo();
+            String location = statuslist.get(index).getLocation();
+            String vehnum = statuslist.get(index).getRegistrationNo();
+            String startprice = Helper.replaceDecimalAndAdComa(statuslist.get(index).getStartPrice());
+            String formattedApprovedPrice = Helper.replaceDecimalAndAdComa(statuslist.get(index).getApprovedPrise());
+            String community = statuslist.get(index).getCommunityName();
+            String d_date = statuslist.get(index).getEndDateAndTime();
+            String imgnme = statuslist.get(index).getImagepath();
+            String vehileID = statuslist.get(index).getAuctionListId();
+            String communiyNO = statuslist.get(index).getCommunityNo();
+            String aivalutionReport = statuslist.get(index).getAivaluationReport();
 
 
             String globalQuo = null;
             for (int j = 0; j < globalbuyerdetails.size(); j++) {
-                if (globalbuyerdetails.get(j).getAuctionListId().equalsIgnoreCase(statoslist.get(index).getAuctionListId())) {
+                if (globalbuyerdetails.get(j).getAuctionListId().equalsIgnoreCase(statuslist.get(index).getAuctionListId())) {
                     // globalQuo stays null when no global entry matches this vehicle. It becomes
                     // "0" only when a matching entry has a null count.
                     globalQuo = globalbuyerdetails.get(j).getGlobalBidCount() == null ? "0" : globalbuyerdetails.get(j).getGlobalBidCount();
@@ -1345,7 +1345,7 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
             int lotQuo = 0;
             String quota = "NA";
             for (int i = 0; i < etenderquotes.size(); i++) {
-                if (etenderquotes.get(i).getCommunityNo().equalsIgnoreCase(statoslist.get(index).getCommunityNo())) {
+                if (etenderquotes.get(i).getCommunityNo().equalsIgnoreCase(statuslist.get(index).getCommunityNo())) {
 
                     // The community's quote allowance must be an integer string. When several
                     // entries share a community number, the last match wins.
@@ -1361,7 +1361,7 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
             for (int i = 0; i < currentBuyerDetailsList.size(); i++) {
                 // Both ids are trimmed here, unlike the other id matches, so stray spaces around
                 // auctionListId still match.
-                if (currentBuyerDetailsList.get(i).getAuctionListId().trim().equalsIgnoreCase(statoslist.get(index).getAuctionListId().trim())) {
+                if (currentBuyerDetailsList.get(i).getAuctionListId().trim().equalsIgnoreCase(statuslist.get(index).getAuctionListId().trim())) {
                     // The current buyer's bid count must be an integer string. It is subtracted
                     // from the lot allowance above.
                     int bid_count = Integer.parseInt(currentBuyerDetailsList.get(i).getCurrentBuyerBidCount());
@@ -1396,7 +1396,7 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
             Boolean isWish_list_Model = false;
             if (watchlistdetails != null) {
                 for (int j = 0; j < watchlistdetails.size(); j++) {
-                    if (watchlistdetails.get(j).getAuctionListId().equalsIgnoreCase(statoslist.get(index).getAuctionListId())) {
+                    if (watchlistdetails.get(j).getAuctionListId().equalsIgnoreCase(statuslist.get(index).getAuctionListId())) {
                         // A missing watch entry or null flag leaves the star off (false).
                         isWish_list_Model = watchlistdetails.get(j).getInWatchStatus() == null ? false : watchlistdetails.get(j).getInWatchStatus();
                     }
@@ -1404,17 +1404,17 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
             }
             Boolean ispermission = false;
             for (int i = 0; i < buyerpermission.size(); i++) {
-                if (buyerpermission.get(i).getCommunityNo().equalsIgnoreCase(statoslist.get(index).getCommunityNo())) {
+                if (buyerpermission.get(i).getCommunityNo().equalsIgnoreCase(statuslist.get(index).getCommunityNo())) {
                     ispermission = true;
                 }
             }
             Boolean isRequestd = false;
             for (int i = 0; i < buyerpermission_requst.size(); i++) {
-                if (buyerpermission_requst.get(i).getRequsetedCommunityNo().equalsIgnoreCase(statoslist.get(index).getCommunityNo())) {
+                if (buyerpermission_requst.get(i).getRequsetedCommunityNo().equalsIgnoreCase(statuslist.get(index).getCommunityNo())) {
                     isRequestd = true;
                 }
                 Log.e("communitinum", "" + buyerpermission_requst.get(i).getRequsetedCommunityNo());
-                Log.e("short", "" + statoslist.get(index).getCommunityNo());
+                Log.e("short", "" + statuslist.get(index).getCommunityNo());
             }
             String preparedlogbuttoncaption = "Submit Quote";
 
@@ -1433,7 +1433,7 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
                     // As in the regular list, the caption is the raw status of the last matching
                     // permission request for this community.
                     for (int i = 0; i < buyerpermission_requst.size(); i++) {
-                        if (buyerpermission_requst.get(i).getRequsetedCommunityNo().equalsIgnoreCase(statoslist.get(index).getCommunityNo())) {
+                        if (buyerpermission_requst.get(i).getRequsetedCommunityNo().equalsIgnoreCase(statuslist.get(index).getCommunityNo())) {
                             preparedlogbuttoncaption = "" + buyerpermission_requst.get(i).getCommunityStatus();
                             Log.e("sButtontext", "" + preparedlogbuttoncaption);
                         }
@@ -1442,9 +1442,9 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
                 }
             }
             Log.d("slastQuoteText", "" + isWish_list_Model);
-            Log.d("item", index + "," + vehileID + "," + makeandmodel + "," + year + "," + regNo + "," + location + "," + startprice + "," + aprrice_eventList + "," + community + "," + d_date + "," + globalQuo + "," + quota + "," + lastQuoteText + "," + bid_price + "," + auctionSTatuse + "," + imgnme + ",false");
+            Log.d("item", index + "," + vehileID + "," + makeandmodel + "," + year + "," + agreementNo + "," + location + "," + startprice + "," + formattedApprovedPrice + "," + community + "," + d_date + "," + globalQuo + "," + quota + "," + lastQuoteText + "," + bid_price + "," + auctionSTatuse + "," + imgnme + ",false");
 
-            ReusableListPojo objlistpojo = new ReusableListPojo(index, vehileID, makeandmodel, year, regNo, location, vehnum, startprice, aprrice_eventList, community, d_date, globalQuo, quota, lastQuoteText, bid_price, auctionSTatuse, imgnme, isWish_list_Model, communiyNO, preparedlogbuttoncaption, lotQuo, aivalutionReport, rc_required, mileTot, repodt, aprsice, tittle);
+            ReusableListPojo objlistpojo = new ReusableListPojo(index, vehileID, makeandmodel, year, agreementNo, location, vehnum, startprice, formattedApprovedPrice, community, d_date, globalQuo, quota, lastQuoteText, bid_price, auctionSTatuse, imgnme, isWish_list_Model, communiyNO, preparedlogbuttoncaption, lotQuo, aivalutionReport, rc_required, mileTot, repodt, aprsice, detailedImageLink);
             arl_list_Variant.add(objlistpojo);
         }
         return arl_list_Variant;
