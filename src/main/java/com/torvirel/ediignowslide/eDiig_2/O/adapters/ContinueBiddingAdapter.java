@@ -741,11 +741,9 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
     }
 
     /**
-     * The parameters carry other values than their names suggest. The first receives the make and
-     * model text, the second the maximum allowed amount, and the third the entered amount. isshow
-     * picks between confirming the entered amount and offering the maximum.
+     * isshow picks between confirming the entered amount and offering the maximum.
      */
-    private void showValidationPriceQuote(String biddingAmount, Integer enteredBiddingAmount, String guaranteeAmount, String notes, boolean isshow, int percentagePrice, String EventsName, String listId) {
+    private void showValidationPriceQuote(String makeAndModel, Integer maxBidAmount, String enteredBid, String title, boolean isshow, int percentagePrice, String EventsName, String listId) {
         Dialog dialog = new Dialog(context);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -764,16 +762,16 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
         TextInputLayout textInputLayout = alertview.findViewById(R.id.text_input_amount);
         EditText input_amount = alertview.findViewById(R.id.input_amount);
         // Only the text before the first "|" is shown as the vehicle name.
-        if (biddingAmount.contains("|")) {
-            txt_vehicleName.setText(biddingAmount.substring(0, biddingAmount.indexOf("|")));
+        if (makeAndModel.contains("|")) {
+            txt_vehicleName.setText(makeAndModel.substring(0, makeAndModel.indexOf("|")));
         } else {
-            txt_vehicleName.setText(biddingAmount);
+            txt_vehicleName.setText(makeAndModel);
         }
 
 
-        txt_max_qt_amount.setText("" + enteredBiddingAmount);
-        txt_entered_qt_amount.setText(guaranteeAmount);
-        txt_notes.setText(notes);
+        txt_max_qt_amount.setText("" + maxBidAmount);
+        txt_entered_qt_amount.setText(enteredBid);
+        txt_notes.setText(title);
 
         final ImageView closeAlert = (ImageView) alertview.findViewById(R.id.closeAlert);
 
@@ -782,7 +780,7 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
         if (isshow) {
             txt_Ok.setText("Confirm");
         } else {
-            txt_Ok.setText("Submit " + enteredBiddingAmount);
+            txt_Ok.setText("Submit " + maxBidAmount);
         }
 
 
@@ -834,8 +832,8 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
                     textInputLayout.setError(context.getResources().getString(R.string.hint_enter_amount_error));
                 } else if (Integer.parseInt(input_amount.getText().toString().trim()) == 0) {
                     textInputLayout.setError(context.getResources().getString(R.string.hint_enter_valid_amount));
-                } else if (Integer.parseInt(input_amount.getText().toString().trim()) > enteredBiddingAmount) {
-                    textInputLayout.setError(context.getResources().getString(R.string.max_bid_error) + enteredBiddingAmount);
+                } else if (Integer.parseInt(input_amount.getText().toString().trim()) > maxBidAmount) {
+                    textInputLayout.setError(context.getResources().getString(R.string.max_bid_error) + maxBidAmount);
                 } else {
                     userInput.setText("" + input_amount.getText().toString().trim());
                     dialog.dismiss();
@@ -858,9 +856,9 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
             @Override
             public void onClick(View view) {
                 if (isshow) {
-                    userInput.setText("" + guaranteeAmount);
+                    userInput.setText("" + enteredBid);
                 } else {
-                    userInput.setText("" + enteredBiddingAmount);
+                    userInput.setText("" + maxBidAmount);
                 }
                 dialog.dismiss();
                 if (alertDialog.isShowing()) {
