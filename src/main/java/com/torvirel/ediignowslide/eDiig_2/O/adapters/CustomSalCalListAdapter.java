@@ -64,10 +64,9 @@ public class CustomSalCalListAdapter extends RecyclerView.Adapter<CustomSalCalLi
     ArrayList<HashMap<String,String>> listSalcal;
     View viewSal;
     /**
-     * Shared by the download task and viewPDF; despite its name, fileNameWithoutExtn holds only
-     * the extension.
+     * Shared by the download task and viewPDF.
      */
-    String fileName="",fileNameWithoutExtn="";
+    String fileName="",fileExtension="";
     /**
      * Set on a terms tap and read later by showTermsCondition, so the dialog text reflects the
      * last row tapped.
@@ -255,9 +254,9 @@ public class CustomSalCalListAdapter extends RecyclerView.Adapter<CustomSalCalLi
             // Takes the text after the last slash, e.g. ".../files/list.pdf" gives "list.pdf".
             fileName = fileUrl1.substring(fileUrl1.lastIndexOf('/') + 1, fileUrl1.length());
             // holds the file extension, e.g. "pdf"
-            fileNameWithoutExtn=fileUrl1.substring(fileUrl1.lastIndexOf('.') + 1, fileUrl1.length());
+            fileExtension=fileUrl1.substring(fileUrl1.lastIndexOf('.') + 1, fileUrl1.length());
             Log.e("fileName","=="+fileName);
-            Log.e("fileNameWithoutExtn","=="+fileNameWithoutExtn);
+            Log.e("fileNameWithoutExtn","=="+fileExtension);
             Log.e("fileUrl","=="+strings[0]);
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             File folder = new File(extStorageDirectory, "VEHICLE LIST DOWNLOAD");
@@ -294,7 +293,7 @@ public class CustomSalCalListAdapter extends RecyclerView.Adapter<CustomSalCalLi
                 .setAction("VIEW FILE", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        viewPDF(fileNameWithoutExtn);
+                        viewPDF(fileExtension);
                     }
                 })
                 .setDuration(8000)
