@@ -5,5 +5,5 @@ package com.torvirel.ediignowslide.eDiig_2.O.Helper;
  */
 public interface OnItemClick {
 
-    void onClick(String instance);
+    void onClick(String selectedValue);
 }

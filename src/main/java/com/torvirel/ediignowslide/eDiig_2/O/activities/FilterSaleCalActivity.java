@@ -302,13 +302,13 @@ public class FilterSaleCalActivity extends AppCompatActivity implements View.OnC
      * picker.
      */
     @Override
-    public void onClick(String instance) {
+    public void onClick(String selectedValue) {
         JSONObject jsonObject = new JSONObject();
 
         try {
             // If selectedFilterType were null, JSONObject.put would throw on the null name, and
             // the pick would only be logged.
-            jsonFilterRequest.put(selectedFilterType, "" + instance);
+            jsonFilterRequest.put(selectedFilterType, "" + selectedValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }

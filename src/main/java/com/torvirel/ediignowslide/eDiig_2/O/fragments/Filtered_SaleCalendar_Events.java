@@ -484,7 +484,7 @@ public class Filtered_SaleCalendar_Events extends Fragment implements View.OnCli
         return listLocSelected;
     }
 
-    private void showLocationsList(final ArrayList<LocationPOJO> seList, final TextView viewSelectPlatfms) {
+    private void showLocationsList(final ArrayList<LocationPOJO> seList, final TextView txtLocation) {
 
         final Dialog dialog = new Dialog(getActivity());
         // keep the soft keyboard hidden
@@ -500,7 +500,7 @@ public class Filtered_SaleCalendar_Events extends Fragment implements View.OnCli
 
         // The current comma-separated location IDs are passed in, and the adapter reports changes
         // back through this fragment's FragmentCommunication callbacks.
-        SalCalFilterLocatiocAdapter adapter = new SalCalFilterLocatiocAdapter(getActivity(), seList, btn_submt_alert, "2", dialog, viewSelectPlatfms, this, jsonObjectLocID);
+        SalCalFilterLocatiocAdapter adapter = new SalCalFilterLocatiocAdapter(getActivity(), seList, btn_submt_alert, "2", dialog, txtLocation, this, jsonObjectLocID);
         listSellerNames.setAdapter(adapter);
 
         dialog.setContentView(dialogcontent1);

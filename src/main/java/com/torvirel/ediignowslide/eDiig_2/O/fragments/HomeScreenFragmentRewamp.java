@@ -848,7 +848,7 @@ public class HomeScreenFragmentRewamp extends Fragment implements BannersInterfa
      * Both kinds of entry are stored as SellerPojo_Home. A location uses locationId as its id and
      * locationState as its name. An empty array opens no dialog.
      */
-    private void getDataFilterList(JSONObject response, String filter_treu) {
+    private void getDataFilterList(JSONObject response, String filter_type) {
         listSeller = new ArrayList<SellerPojo_Home>();
         boolean isSuccess = false;
         String status = response.optString("status");
@@ -870,7 +870,7 @@ public class HomeScreenFragmentRewamp extends Fragment implements BannersInterfa
                         JSONObject jsonObject = arrayList.optJSONObject(i);
                         String sellerid = "", sellername = "";
 
-                        if (filter_treu.equalsIgnoreCase("seller")) {
+                        if (filter_type.equalsIgnoreCase("seller")) {
                             sellerid = jsonObject.optString("sellerId");
                             sellername = jsonObject.optString("sellerName");
                             SellerPojo_Home objEntry = new SellerPojo_Home(sellerid, sellername, false);
@@ -889,7 +889,7 @@ public class HomeScreenFragmentRewamp extends Fragment implements BannersInterfa
 
                     }
 
-                    buyerContactDetailsAlert(listSeller, filter_treu);
+                    buyerContactDetailsAlert(listSeller, filter_type);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
