@@ -1008,8 +1008,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                 // The first child of the TabLayout is the strip that holds one view per tab, in
                 // tab order.
                 ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
-                ViewGroup tabStrip1 = (ViewGroup) tabStrip;
-                View tabChild = tabStrip1.getChildAt(tab.getPosition());
+                View tabChild = tabStrip.getChildAt(tab.getPosition());
                 tabChild.setBackgroundColor(BiddingVehicleListAdapter.this.context.getResources().getColor(R.color.blue));
                 switch (tab.getPosition()) {
                     case 0:
@@ -1030,8 +1029,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
-                ViewGroup tabStrip1 = (ViewGroup) tabStrip;
-                View tabChild = tabStrip1.getChildAt(tab.getPosition());
+                View tabChild = tabStrip.getChildAt(tab.getPosition());
                 tabChild.setBackgroundColor(BiddingVehicleListAdapter.this.context.getResources().getColor(R.color.sub_grey));
             }
 
@@ -1245,8 +1243,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
-                ViewGroup tabStrip1 = (ViewGroup) tabStrip;
-                View tabChild = tabStrip1.getChildAt(tab.getPosition());
+                View tabChild = tabStrip.getChildAt(tab.getPosition());
                 tabChild.setBackgroundColor(BiddingVehicleListAdapter.this.context.getResources().getColor(R.color.blue));
                 switch (tab.getPosition()) {
                     case 0:
@@ -1261,8 +1258,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
-                ViewGroup tabStrip1 = (ViewGroup) tabStrip;
-                View tabChild = tabStrip1.getChildAt(tab.getPosition());
+                View tabChild = tabStrip.getChildAt(tab.getPosition());
                 tabChild.setBackgroundColor(BiddingVehicleListAdapter.this.context.getResources().getColor(R.color.sub_grey));
             }
 
@@ -1917,8 +1913,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
         tabLayout.addTab(tabLayout.newTab().setText("Notes"));
 
         ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
-        ViewGroup tabStrip1 = (ViewGroup) tabStrip;
-        View tabChild = tabStrip1.getChildAt(0);
+        View tabChild = tabStrip.getChildAt(0);
 
         tabChild.setBackgroundColor(context.getResources().getColor(R.color.blue));
 
