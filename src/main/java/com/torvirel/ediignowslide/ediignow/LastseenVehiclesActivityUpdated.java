@@ -138,7 +138,7 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
                 // the list stays empty.
                 if (extras.getString("allsellers").equalsIgnoreCase("selected")) {
 
-                    ArrayList<String> list = (ArrayList<String>) getIntent().getStringArrayListExtra("sellerlist_arr");
+                    ArrayList<String> list = getIntent().getStringArrayListExtra("sellerlist_arr");
                     Log.e("---receivednew", "" + list.size());
                     // add the all communities list
                     sellerlist_arl = list;
@@ -157,7 +157,7 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
             if (allselectedsellers != null) {
 
                 if (allselectedsellers.equalsIgnoreCase("selected")) {
-                    ArrayList<String> list = (ArrayList<String>) getIntent().getStringArrayListExtra("sellerlist_arr");
+                    ArrayList<String> list = getIntent().getStringArrayListExtra("sellerlist_arr");
                     Log.e("---receivednew", "" + list.size());
                     // add the all communities list
                     sellerlist_arl = list;
