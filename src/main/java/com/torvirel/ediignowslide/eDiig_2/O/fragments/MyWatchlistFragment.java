@@ -576,8 +576,7 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
      * Parses a quote-event response into the field lists, then always calls updateQuoteUi, even
      * after a JSONException. Rows parsed before an exception are kept.
      */
-    private void parseQuoteEventData(JSONObject results) {
-        JSONObject result = results;
+    private void parseQuoteEventData(JSONObject result) {
         try {
             String statusCode = result.getString("status");
             // Status "0" means no records. If this is not a search, the dialog offers a switch to
@@ -945,9 +944,8 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
      * earlier loads held. The UI is rebuilt even after a JSONException, using the rows parsed so
      * far.
      */
-    private void parseRegularEventData(JSONObject results) {
+    private void parseRegularEventData(JSONObject result) {
 
-        JSONObject result = results;
         List<BuyerPermissionRequest> Reg_buyerpermission_requst = new ArrayList<>();
         List<ShortlistedVehicleDetailsPOJO> shortlistedVehicles = new ArrayList<>();
         List<WatchListDetails> REG_watchlistdetails = new ArrayList<>();
