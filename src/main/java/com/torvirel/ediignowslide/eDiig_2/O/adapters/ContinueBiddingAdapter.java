@@ -1211,9 +1211,8 @@ public class ContinueBiddingAdapter extends RecyclerView.Adapter<ContinueBidding
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String makemodelname = makemodelName;
                 String auctionId = continueBiddingList.get(position).get("auctionListId");
-                if (validateQuoteEvent(makemodelname, maxBidPrice, percentagePrice, position)) {
+                if (validateQuoteEvent(makemodelName, maxBidPrice, percentagePrice, position)) {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
