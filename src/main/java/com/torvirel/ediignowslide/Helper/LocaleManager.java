@@ -151,7 +151,7 @@ public class LocaleManager {
                 };
                 // The request times out after 20 seconds and is not retried, because the retry
                 // count is 0.
-                req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+                req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 MyVolley.getInstance(context).addToRequestQueue(req);
             }else{
                 Dialog.dismiss();

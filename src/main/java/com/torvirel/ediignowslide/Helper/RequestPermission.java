@@ -117,7 +117,7 @@ public class RequestPermission{
 
 			};
 			// Requests wait 20 seconds and are never retried.
-			req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+			req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			MyVolley.getInstance(activity.getApplicationContext()).addToRequestQueue(req);
 		}else{
 			Toast.makeText(activity.getApplicationContext(), "Kindly Check Your Internet...", Toast.LENGTH_SHORT).show();

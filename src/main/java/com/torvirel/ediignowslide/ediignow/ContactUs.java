@@ -80,7 +80,7 @@ public class ContactUs extends AppCompatActivity {
                     return headers;
                 }
             };
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(request);
         } else {
             Helper.showToast(mContext, "" + getResources().getString(R.string.check_internet));

@@ -478,7 +478,7 @@ public class LastseenVehiclesActivityUpdated extends Activity implements ListVie
 
             // Each request waits 20 seconds, is never retried (0 retries), and the backoff
             // multiplier is 1.0.
-            DefaultRetryPolicy retry = new DefaultRetryPolicy(20 * 1000, 0, 1.0f);
+            DefaultRetryPolicy retry = new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsObjRequest.setRetryPolicy(retry);
             // Add the request to the RequestQueue.
             MyVolley.getInstance(this.getApplicationContext())

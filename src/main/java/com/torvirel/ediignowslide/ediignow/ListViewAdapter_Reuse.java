@@ -626,7 +626,7 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
             // The 20-second timeout with 0 retries means a POST is sent only once, so a slow
             // server does not get a duplicate permission request or bid.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    20 * 1000, 0, 1f));
+                    20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(context)
                     .addToRequestQueue(jsonObjectRequest);
 
@@ -726,7 +726,7 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
             };
 
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    20 * 1000, 0, 1f));
+                    20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(context)
                     .addToRequestQueue(jsonObjectRequest);
 
@@ -1412,7 +1412,7 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
             };
 
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    20 * 1000, 0, 1f));
+                    20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(context)
                     .addToRequestQueue(jsonObjectRequest);
 

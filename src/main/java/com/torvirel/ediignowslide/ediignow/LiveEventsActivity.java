@@ -525,7 +525,7 @@ public class LiveEventsActivity extends Fragment {
                 };
                 // 20 second timeout, 0 retries, so a slow server yields one error callback rather
                 // than a repeated POST.
-                request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+                request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 MyVolley.getInstance(activity).addToRequestQueue(request);
             } else {
                 StringRequest request = new StringRequest(1, strURL, new Response.Listener<String>() {
@@ -567,7 +567,7 @@ public class LiveEventsActivity extends Fragment {
                         return headers;
                     }
                 };
-                request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+                request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 MyVolley.getInstance(activity).addToRequestQueue(request);
             }
         } else {

@@ -562,7 +562,7 @@ public class LiveVehicleList extends Activity implements ListViewAdapter_Reuse.c
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     0,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(mContext).addToRequestQueue(jsObjRequest);
             Log.e("liveEveRequestURL",""+jsObjRequest);
         } else {

@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     return params;
                 }
             };
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(request);
         } else {
             Snackbar.make(btnLogin, "" + getResources().getString(R.string.check_internet), Snackbar.LENGTH_LONG).show();

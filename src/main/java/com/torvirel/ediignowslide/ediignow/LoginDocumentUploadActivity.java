@@ -404,7 +404,7 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
         };
         // A 20000 ms timeout with 0 retries means the POST is sent only once; the backoff
         // multiplier 1.0 has no effect without retries.
-        mJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        mJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         MyVolley.getInstance(LoginDocumentUploadActivity.this).addToRequestQueue(mJsonObjectRequest);
     }
@@ -505,7 +505,7 @@ public class LoginDocumentUploadActivity extends AppCompatActivity {
                 return headers;
             }
         };
-        mJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        mJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         MyVolley.getInstance(this).addToRequestQueue(mJsonObjectRequest);
     }

@@ -171,7 +171,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
 
         };
         // Add the requrest to the RequestQueue.
-        jsonObjReq_pay.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjReq_pay.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyVolley.getInstance(this).addToRequestQueue(jsonObjReq_pay);
     }
 

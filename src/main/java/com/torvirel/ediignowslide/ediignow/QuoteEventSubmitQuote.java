@@ -258,7 +258,7 @@ public class QuoteEventSubmitQuote extends Activity implements View.OnClickListe
             };
 
             // 20 s timeout, no retries
-            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(jsObjRequest);
         } else Snackbar.make(winlos_shortlist_ll, "Kindly Check Your Internet...", Snackbar.LENGTH_LONG).show();
     }

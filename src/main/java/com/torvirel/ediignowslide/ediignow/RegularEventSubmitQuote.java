@@ -352,7 +352,7 @@ public class RegularEventSubmitQuote extends Activity implements View.OnClickLis
             };
 
             // 20 second timeout with zero retries, so a quote is never sent twice by Volley.
-            request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, (float) 1));
+            request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext())
                     .addToRequestQueue(request);
         } else {

@@ -318,7 +318,7 @@ public class SearchActivity extends Activity {
 
             // Volley policy of a 20 second timeout, 0 retries and a backoff multiplier of 1, so a
             // slow server gets one attempt and then the error path runs.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20*1000,0,1));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20*1000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).
                     addToRequestQueue(jsonObjReq);
         }

@@ -107,7 +107,7 @@ public class SellerListActivity extends Activity {
             jsonObjectRequest.setRetryPolicy(
                     new DefaultRetryPolicy(20 * 1000,
                             0,
-                            1f));
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to volley request queue
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectRequest);
 

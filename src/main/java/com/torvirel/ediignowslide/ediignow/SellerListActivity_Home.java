@@ -145,7 +145,7 @@ public class SellerListActivity_Home extends Activity implements View.OnClickLis
             jsonObjectRequest.setRetryPolicy(
                     new DefaultRetryPolicy(20 * 1000,
                             0,
-                            1f));
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to volley request queue
             MyVolley.getInstance(this).addToRequestQueue(jsonObjectRequest);
 

@@ -116,7 +116,7 @@ public class ShortlistedVehiclesActivity extends Activity {
 			// means one 20 second wait and then the error path, never a second POST.
 			myReq.setRetryPolicy(new DefaultRetryPolicy(20000,
 					0,
-					1.0f));
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			MyVolley.getInstance(getApplicationContext()).addToRequestQueue(myReq);
 		}else{
 			Snackbar.make(showingcount, "Kindly Check Your Internet...", 0).show();

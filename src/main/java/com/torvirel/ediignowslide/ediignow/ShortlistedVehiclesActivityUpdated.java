@@ -366,7 +366,7 @@ public class ShortlistedVehiclesActivityUpdated extends Activity implements List
             };
             // Uses a 20000 ms timeout, 0 retries and a backoff multiplier of 1, so a slow server
             // fails after one 20-second attempt instead of being posted twice.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(jsonObjReq);
 
         } else {

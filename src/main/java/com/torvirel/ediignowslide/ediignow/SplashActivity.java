@@ -125,7 +125,7 @@ public class SplashActivity extends Activity {
 					// keeps the saved login and shows a message.
 					myReq.setRetryPolicy(new DefaultRetryPolicy(20000,
 							0,
-							1.0f));
+							DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 					MyVolley.getInstance(getApplicationContext()).addToRequestQueue(myReq);
 				} else {
 					Dialog.dismiss();

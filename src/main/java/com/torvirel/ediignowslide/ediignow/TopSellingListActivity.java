@@ -233,7 +233,7 @@ if (Helper.isNetworkAvailable(this)) {
 		} };	
 	// Volley waits 20 000 ms for a response, makes 0 retries, and uses a backoff multiplier of 1.
 	// A slow server therefore ends in a single error callback rather than a repeated POST.
-	jsonObjReq_1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+	jsonObjReq_1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	MyVolley.getInstance(this).addToRequestQueue(jsonObjReq_1);
 	} else {
 		// Without a network no request is made, the lists stay as refreshList left them, and

@@ -180,7 +180,7 @@ public class AppSettingsScreen extends AppCompatActivity implements View.OnClick
                     20000,
 
                     0,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(jsonObjReq);
         } else {
@@ -247,7 +247,7 @@ public class AppSettingsScreen extends AppCompatActivity implements View.OnClick
                     20000,
 
                     0,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(jsonObjReq);
         } else {

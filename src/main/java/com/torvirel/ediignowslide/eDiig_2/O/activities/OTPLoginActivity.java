@@ -194,7 +194,7 @@ public class OTPLoginActivity extends AppCompatActivity implements View.OnClickL
                 }
             };
             // 20 s timeout with zero retries, so each tap sends the POST at most once.
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(request);
         } else {
             Snackbar.make(btnProceed, "" + getResources().getString(R.string.check_internet), Snackbar.LENGTH_LONG).show();

@@ -144,7 +144,7 @@ public class ProfileRegistartion_Personal extends AppCompatActivity implements V
                     return params;
                 }
             };
-            myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(myRequest);
         } else {
             Snackbar.make(btnProceed, "" + getResources().getString(R.string.check_internet), Snackbar.LENGTH_LONG).show();

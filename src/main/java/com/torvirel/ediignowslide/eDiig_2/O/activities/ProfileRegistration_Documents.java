@@ -642,7 +642,7 @@ public class ProfileRegistration_Documents extends AppCompatActivity implements 
                 }
             };
             // Adding request to request queue
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectRequest);
 
         }else{
@@ -735,7 +735,7 @@ public class ProfileRegistration_Documents extends AppCompatActivity implements 
             }
         };
         // Adding request to request queue
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyVolley.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectRequest);
 
     }

@@ -181,7 +181,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
                 }
             };
             jsonReq.setRetryPolicy(new DefaultRetryPolicy(20000,
-                    0, 1.0f));
+                    0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(jsonReq);
         } else {
             Helper.showToast(mContext, getResources().getString(R.string.check_internet));

@@ -296,7 +296,7 @@ public class VehicleCategoryActvity extends AppCompatActivity implements View.On
 
             // Timeout of 20000 ms with 0 retries, so Volley never sends this POST a second time. A
             // multiplier of 1.0 keeps the timeout unchanged.
-            myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getApplicationContext()).addToRequestQueue(myRequest);
 
         } else {

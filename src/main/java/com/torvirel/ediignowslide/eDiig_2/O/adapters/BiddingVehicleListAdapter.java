@@ -621,7 +621,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
             };
 
             // A 20 s timeout with 0 retries means Volley never re-sends this POST on its own.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(context).addToRequestQueue(stringRequest);
 
         } else {
@@ -688,7 +688,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                 }
             };
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(context).addToRequestQueue(stringRequest);
 
         } else {
@@ -1178,7 +1178,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                 }
             };
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(context).addToRequestQueue(stringRequest);
 
         } else {
@@ -1764,7 +1764,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                 }
             };
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(context).addToRequestQueue(stringRequest);
 
         } else {

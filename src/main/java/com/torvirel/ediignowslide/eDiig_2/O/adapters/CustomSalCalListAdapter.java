@@ -378,7 +378,7 @@ public class CustomSalCalListAdapter extends RecyclerView.Adapter<CustomSalCalLi
             };
 
             // 20-second timeout with zero retries, so one failure ends the request.
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             MyVolley.getInstance(mContext.getApplicationContext()).addToRequestQueue(request);
 
@@ -505,7 +505,7 @@ public class CustomSalCalListAdapter extends RecyclerView.Adapter<CustomSalCalLi
             }
         };
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyVolley.getInstance(mContext.getApplicationContext()).addToRequestQueue(jsonObjectRequest);
     }
 

@@ -400,7 +400,7 @@ public class SalCalFilterLocatiocAdapter extends BaseAdapter {
             };
 
             // 20 second timeout, no retries, backoff multiplier 1.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
             MyVolley.getInstance(mContext.getApplicationContext()).addToRequestQueue(jsonObjReq);
 

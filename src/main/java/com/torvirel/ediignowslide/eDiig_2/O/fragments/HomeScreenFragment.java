@@ -350,7 +350,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
             // A 20000 ms timeout with 0 retries means a single attempt, and the error listener
             // fires once that attempt times out. The backoff multiplier has no effect when there
             // are no retries.
-            req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // The application context is given to the queue holder so it does not keep a reference
             // to the activity.
             MyVolley.getInstance(getActivity().getApplicationContext()
@@ -538,7 +538,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                     return headers;
                 }
             };
-            req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getActivity()).addToRequestQueue(req);
         } else {
             Snackbar.make(loggo_whatsapp, "" + getResources().getString(R.string.check_internet),
@@ -643,7 +643,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                     return headers;
                 }
             };
-            req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getActivity().getApplicationContext()).addToRequestQueue(req);
         } else {
             Snackbar.make(loggo_whatsapp, "" + getResources().getString(R.string.check_internet),
@@ -688,7 +688,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                     return headers;
                 }
             };
-            req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getActivity()).addToRequestQueue(req);
         } else {
             Snackbar.make(loggo_whatsapp, "" + getResources().getString(R.string.check_internet),

@@ -294,7 +294,7 @@ public void onViewCreated(View view, Bundle savedInstanceState){
             };
             // 20 s timeout with zero retries, so the POST is never resent automatically. The 1f
             // backoff multiplier has no effect when there are no retries.
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getActivity().getApplicationContext()).addToRequestQueue(jsonRequest);
         } else {
             Helper.showToast(getActivity(), getResources().getString(R.string.check_internet) + "");

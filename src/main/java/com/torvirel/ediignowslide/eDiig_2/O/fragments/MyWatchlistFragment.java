@@ -501,7 +501,7 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
 
             // 20 second timeout, no retries, backoff multiplier 1.0. A slow POST fails once
             // instead of being resent.
-            request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
             MyVolley.getInstance(getContext()).addToRequestQueue(request);

@@ -537,7 +537,7 @@ public class VehicleBiddingScreen extends Fragment  implements View.OnClickListe
             };
             // 20-second timeout with zero retries, so each request is attempted once. The 1.0
             // backoff multiplier has no effect without retries.
-            myReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            myReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(getContext()).addToRequestQueue(myReq);
         } else {
 

@@ -174,7 +174,7 @@ public class VehiclePaymentSection extends Fragment {
                 }
             };
             // A 20 second timeout with zero retries, so a POST is never sent twice.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             sellerRequest = stringRequest;
             MyVolley.getInstance(getActivity()).addToRequestQueue(stringRequest);
         }

@@ -246,7 +246,7 @@ public class ViewPagerCarouselFragment extends Fragment {
             };
 
             // A 20 second timeout with no retries, so the opt-in is posted at most once.
-            jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+            jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyVolley.getInstance(context).addToRequestQueue(jsonObjRequest);
         }
     }
