@@ -34,7 +34,7 @@ public class ViewPagerCarouselAdapter extends FragmentStatePagerAdapter {
         Bundle bundle = new Bundle();
         // A HashMap is Serializable, so each banner's data travels in the fragment arguments and
         // survives state restore.
-        bundle.putSerializable("image_resource_id", imageResourceIds.get(position));
+        bundle.putSerializable(ViewPagerCarouselFragment.IMAGE_RESOURCE_ID, imageResourceIds.get(position));
         ViewPagerCarouselFragment viewPagerCarouselFragment = new ViewPagerCarouselFragment(context,bannersInterface);
         viewPagerCarouselFragment.setArguments(bundle);
         return viewPagerCarouselFragment;
