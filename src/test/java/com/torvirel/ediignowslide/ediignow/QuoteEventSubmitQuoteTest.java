@@ -17,14 +17,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class QuoteEventSubmitQuoteTest extends AppTest {
     /** Opened from a search row as the app opens it; the community allows three quotes. */
-    @Test
-    public void submitsAQuoteForOneVehicle() {
+    private QuoteEventSubmitQuote openRoom() {
         ListView list = olderSearch("TN66GH6789").findViewById(R.id.quoteevent_list_lv);
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.search_submitquote_tv).performClick();
         QuoteEventSubmitQuote screen = follow(QuoteEventSubmitQuote.class);
         TextView left = screen.findViewById(R.id.summitquote_myquoteleft_tv);
         waitUntil("the vehicle room", () -> left.getText().toString().equals(":3"));
+        return screen;
+    }
+
+    @Test
+    public void submitsAQuoteForOneVehicle() {
+        QuoteEventSubmitQuote screen = openRoom();
+        TextView left = screen.findViewById(R.id.summitquote_myquoteleft_tv);
         ((EditText) screen.findViewById(R.id.summitquot_enteramount_etv)).setText("610000");
         screen.findViewById(R.id.summitquote_quotesummitbtn_tv).performClick();
         waitUntil("the quote", () -> left.getText().toString().equals(":2")
@@ -36,12 +42,8 @@ public class QuoteEventSubmitQuoteTest extends AppTest {
 
     @Test
     public void refusesADecimalAmount() {
-        ListView list = olderSearch("TN66GH6789").findViewById(R.id.quoteevent_list_lv);
-        shadowOf(list).populateItems();
-        list.getChildAt(0).findViewById(R.id.search_submitquote_tv).performClick();
-        QuoteEventSubmitQuote screen = follow(QuoteEventSubmitQuote.class);
+        QuoteEventSubmitQuote screen = openRoom();
         TextView left = screen.findViewById(R.id.summitquote_myquoteleft_tv);
-        waitUntil("the vehicle room", () -> left.getText().toString().equals(":3"));
         ((EditText) screen.findViewById(R.id.summitquot_enteramount_etv)).setText("610000.5");
         screen.findViewById(R.id.summitquote_quotesummitbtn_tv).performClick();
         waitUntil("the refusal", () -> allText(screen.getWindow().getDecorView()).contains(app.getString(R.string.hint_enter_valid_amount)));

@@ -41,26 +41,27 @@ public class TopSellingListActivityTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    @Test
-    public void theRegularTabShowsABidVehicle() {
+    /** The list of EDG1001's top-selling vehicles by auction id, switched to the regular tab. */
+    private ListView regularTab(String auctionlist) {
         session("EDG1001", "pass1001", "9876500001", "Tamil Nadu");
         TopSellingListActivity screen = launch(TopSellingListActivity.class,
-                new Intent(app, TopSellingListActivity.class).putExtra("auctionlist", "'5003'"));
+                new Intent(app, TopSellingListActivity.class).putExtra("auctionlist", auctionlist));
         ListView list = screen.findViewById(R.id.lastseen_quoteevent_lv);
         waitUntil("the quote request", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         screen.findViewById(R.id.reqular_btn).performClick();
+        return list;
+    }
+
+    @Test
+    public void theRegularTabShowsABidVehicle() {
+        ListView list = regularTab("'5003'");
         waitUntil("the regular vehicle", () -> rows(list).contains("Honda Activa 6G"));
         assertTrue(rows(list).contains("TN03EF3456"));
     }
 
     @Test
     public void aPermittedRegularVehicleOffersSubmitQuote() {
-        session("EDG1001", "pass1001", "9876500001", "Tamil Nadu");
-        TopSellingListActivity screen = launch(TopSellingListActivity.class,
-                new Intent(app, TopSellingListActivity.class).putExtra("auctionlist", "'5003','5005'"));
-        ListView list = screen.findViewById(R.id.lastseen_quoteevent_lv);
-        waitForLoading();
-        screen.findViewById(R.id.reqular_btn).performClick();
+        ListView list = regularTab("'5003','5005'");
         waitUntil("the regular vehicles", () -> rows(list).contains("Honda Activa 6G") && rows(list).contains("Tata Ace Gold"));
         assertFalse(rows(list), rows(list).contains("Request Permission"));
         assertTrue(rows(list), rows(list).contains("Submit Quote"));
