@@ -84,8 +84,6 @@ public class ImageLoader {
             Utils.CopyStream(is, os);
             os.close();
             os = null;
-            is.close();
-            connection.disconnect();
             return BitmapFactory.decodeFile(file.getPath());
         } catch (Throwable ex) {
             Log.e("ImageLoader", url + " : " + ex);

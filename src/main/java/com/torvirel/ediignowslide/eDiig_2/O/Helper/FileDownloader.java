@@ -38,8 +38,6 @@ public class FileDownloader {
                 while ((bufferLength = inputStream.read(buffer)) > 0) {
                     fileOutputStream.write(buffer, 0, bufferLength);
                 }
-                fileOutputStream.close();
-                inputStream.close();
             }
             Log.e("FileDownloader", "saved " + directory.getPath());
             return true;
