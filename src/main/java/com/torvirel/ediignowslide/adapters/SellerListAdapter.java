@@ -3,7 +3,7 @@
  * search. stateList is the caller's own list and is what the rows show, while arraylist is a full
  * copy taken at construction. filter clears stateList and refills it from that copy, so the
  * caller's list changes as well. Rows are recycled through a ViewHolder kept in the view's tag.
- * The checkbox only mirrors isSelected, and nothing here writes a tick back to the item.
+ * A tick is written back to the item the row shows, so it survives recycling and filtering.
  */
 package com.torvirel.ediignowslide.adapters;
 
@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.torvirel.ediignowslide.ediignow.R;
@@ -81,6 +82,14 @@ public class SellerListAdapter extends BaseAdapter {
 
         // Set the results into the views
         holder.sellerName.setText(stateList.get(position).getSeller());
+        // Set before setChecked, so a recycled row's old listener can't write to another seller.
+        holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                stateList.get(position).setSelected(isChecked);
+            }
+        });
         holder.checkBox1.setChecked(stateList.get(position).isSelected());
         // Item clicks are consumed without further action
         view.setOnClickListener(new View.OnClickListener() {
