@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -738,9 +739,8 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
     }
 
     /**
-     * Unlike the other requests, this call runs OkHttp synchronously on the calling thread, which
-     * is the click handler's UI thread. On API levels that enforce NetworkOnMainThreadException,
-     * that exception is not caught here.
+     * Unlike the other requests, this call runs OkHttp's blocking execute(), on a background
+     * thread; the dialog is dismissed and the reply handled back on the UI thread.
      */
     private void executeStarRequest() {
         String URL;
@@ -765,41 +765,53 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
             Log.e("test", URL);
             Log.e("test", jsonReq.toString());
 
-            // Stays an error status unless the server answers; the raw answer becomes the status.
-            JSONObject obj = new JSONObject();
-            try {
-                obj = new JSONObject("{\"status\": \"error\"}");
+            final String requestJson = jsonReq.toString();
+            new AsyncTask<Void, Void, JSONObject>() {
+                @Override
+                protected JSONObject doInBackground(Void... params) {
+                    // Stays an error status unless the server answers; the raw answer becomes the
+                    // status.
+                    JSONObject obj = new JSONObject();
+                    try {
+                        obj = new JSONObject("{\"status\": \"error\"}");
 
-                MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-                OkHttpClient client = new OkHttpClient.Builder()
-                        .connectTimeout(30, TimeUnit.SECONDS)
-                        .writeTimeout(30, TimeUnit.SECONDS)
-                        .readTimeout(60, TimeUnit.SECONDS).build();
-                RequestBody body = RequestBody.create(mediaType, jsonReq.toString());
-                Request request = new Request.Builder()
-                        .url(URL)
-                        .post(body)
-                        .build();
+                        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+                        OkHttpClient client = new OkHttpClient.Builder()
+                                .connectTimeout(30, TimeUnit.SECONDS)
+                                .writeTimeout(30, TimeUnit.SECONDS)
+                                .readTimeout(60, TimeUnit.SECONDS).build();
+                        RequestBody body = RequestBody.create(mediaType, requestJson);
+                        Request request = new Request.Builder()
+                                .url(URL)
+                                .post(body)
+                                .build();
 
-                // body() is assumed non-null. Any HTTP status is accepted, and the raw response
-                // text becomes the status string.
-                String responseString = client.newCall(request).execute().body().string();
-                Log.e("test", responseString + "");
-                try {
-                    JSONObject statusObj = new JSONObject();
-                    statusObj.put("status", responseString);
-                    obj = statusObj;
-                } catch (JSONException e) {
+                        // body() is assumed non-null. Any HTTP status is accepted, and the raw
+                        // response text becomes the status string.
+                        String responseString = client.newCall(request).execute().body().string();
+                        Log.e("test", responseString + "");
+                        try {
+                            JSONObject statusObj = new JSONObject();
+                            statusObj.put("status", responseString);
+                            obj = statusObj;
+                        } catch (JSONException e) {
+                        }
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    return obj;
                 }
 
-            } catch (JSONException e) {
-                e.printStackTrace();
-
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            Dialog.dismiss();
-            getData(obj);
+                @Override
+                protected void onPostExecute(JSONObject obj) {
+                    Dialog.dismiss();
+                    getData(obj);
+                }
+            }.execute();
 
 
         } else {

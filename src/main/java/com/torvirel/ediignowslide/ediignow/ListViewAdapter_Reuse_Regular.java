@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -683,41 +684,53 @@ public class ListViewAdapter_Reuse_Regular extends BaseAdapter {
             Log.e("test", url);
             Log.e("test", inputJson.toString());
 
-            // Starts as status "error" so getData still gets a reply object when the call or its
-            // parsing fails.
-            JSONObject jsonObject = new JSONObject();
-            try {
-                jsonObject = new JSONObject("{\"status\": \"error\"}");
-                MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            final String requestJson = inputJson.toString();
+            new AsyncTask<Void, Void, JSONObject>() {
+                @Override
+                protected JSONObject doInBackground(Void... params) {
+                    // Starts as status "error" so getData still gets a reply object when the call
+                    // or its parsing fails.
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject = new JSONObject("{\"status\": \"error\"}");
+                        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-                OkHttpClient client = new OkHttpClient.Builder()
-                        .connectTimeout(30, TimeUnit.SECONDS)
-                        .writeTimeout(30, TimeUnit.SECONDS)
-                        .readTimeout(60, TimeUnit.SECONDS)
-                        .build();
-                RequestBody body = RequestBody.create(JSON, inputJson.toString());
-                Request request = new Request.Builder()
-                        .url(url)
-                        .post(body)
-                        .build();
+                        OkHttpClient client = new OkHttpClient.Builder()
+                                .connectTimeout(30, TimeUnit.SECONDS)
+                                .writeTimeout(30, TimeUnit.SECONDS)
+                                .readTimeout(60, TimeUnit.SECONDS)
+                                .build();
+                        RequestBody body = RequestBody.create(JSON, requestJson);
+                        Request request = new Request.Builder()
+                                .url(url)
+                                .post(body)
+                                .build();
 
-                // A blocking OkHttp call made on the calling thread, so the progress dialog and
-                // getData run only after the server answers or the 30/60 s timeouts expire.
-                okhttp3.Response response = client.newCall(request).execute();
-                String result = response.body().string();
-                Log.e("test", result);
-                // the error status stays in place if wrapping the reply fails
-                JSONObject statusObject = new JSONObject();
-                // The raw reply body is stored as the status string. The watchlist branch of
-                // getData does not read status, so its content is never checked here.
-                statusObject.put("status", result);
-                jsonObject = statusObject;
-            } catch (JSONException e) {
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            progressDialog.dismiss();
-            getData(jsonObject);
+                        // A blocking OkHttp call made on a background thread, so the progress
+                        // dialog and getData run only after the server answers or the 30/60 s
+                        // timeouts expire.
+                        okhttp3.Response response = client.newCall(request).execute();
+                        String result = response.body().string();
+                        Log.e("test", result);
+                        // the error status stays in place if wrapping the reply fails
+                        JSONObject statusObject = new JSONObject();
+                        // The raw reply body is stored as the status string. The watchlist branch
+                        // of getData does not read status, so its content is never checked here.
+                        statusObject.put("status", result);
+                        jsonObject = statusObject;
+                    } catch (JSONException e) {
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    return jsonObject;
+                }
+
+                @Override
+                protected void onPostExecute(JSONObject jsonObject) {
+                    progressDialog.dismiss();
+                    getData(jsonObject);
+                }
+            }.execute();
 
         } else {
             Toast.makeText(context, "Kindly Check Your Internet...", Toast.LENGTH_SHORT).show();

@@ -130,13 +130,24 @@ public class LiveVehicleListTest extends AppTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    /** Taps the row's star; the tap returns while its request still runs, with its loading dialog up. */
+    private static void star(LiveVehicleList screen, int i, int star) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        row(screen, i).findViewById(star).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().get(shown).isShowing());
+        waitForLoading();
+    }
+
     @Test
     public void starAndUnstarChangeTheWatchList() throws Exception {
         LiveVehicleList screen = open(101, "0");
-        row(screen, 0).findViewById(R.id.star_shortlist_iv).performClick();
+        star(screen, 0, R.id.star_shortlist_iv);
         assertFalse(watched("5001"));
-        row(screen, 0).findViewById(R.id.star_shortlist_iv).performClick();
+        star(screen, 0, R.id.star_shortlist_iv);
         assertTrue(watched("5001"));
+        LiveVehicleList regular = open(102, "1");
+        star(regular, 0, R.id.regstar_shortlist_iv);
+        assertTrue(watched("5003"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -517,9 +518,10 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
 
     /**
      * Toggles the watch-list state on the server. The POST runs through OkHttp's blocking
-     * execute(), so the calling thread waits for the answer. It connects within 30 s, writes
-     * within 30 s and reads within 60 s. JSON and I/O exceptions are swallowed. The progress
-     * dialog is then dismissed and the watch list is reloaded whether or not the call succeeded.
+     * execute() on a background thread, so the screen stays live while it waits. It connects
+     * within 30 s, writes within 30 s and reads within 60 s. JSON and I/O exceptions are
+     * swallowed. Back on the main thread the progress dialog is dismissed and the watch list is
+     * reloaded whether or not the call succeeded.
      */
     private void executeStarRequest(String isclicked, String vehicleStockno) {
 
@@ -546,31 +548,43 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
             Log.e("test", url);
             Log.e("test", JSON.toString());
 
-            JSONObject obj = new JSONObject();
-            JSONObject jObject = new JSONObject();
-            try {
-                obj = new JSONObject("{\"status\": \"error\"}");
-                MediaType _mediaType = MediaType.parse("application/json; charset=utf-8");
-                OkHttpClient client = new OkHttpClient.Builder()
-                        .connectTimeout(30, TimeUnit.SECONDS)
-                        .writeTimeout(30, TimeUnit.SECONDS)
-                        .readTimeout(60, TimeUnit.SECONDS).build();
-                RequestBody body = RequestBody.create(_mediaType, JSON.toString());
-                Request request = new Request.Builder().url(url).post(body).build();
-                okhttp3.Response response = client.newCall(request).execute();
-                String str = response.body().string();
-                Log.e("test", str);
+            final String requestJson = JSON.toString();
+            new AsyncTask<Void, Void, Boolean>() {
+                @Override
+                protected Boolean doInBackground(Void... params) {
+                    JSONObject obj = new JSONObject();
+                    JSONObject jObject = new JSONObject();
+                    try {
+                        obj = new JSONObject("{\"status\": \"error\"}");
+                        MediaType _mediaType = MediaType.parse("application/json; charset=utf-8");
+                        OkHttpClient client = new OkHttpClient.Builder()
+                                .connectTimeout(30, TimeUnit.SECONDS)
+                                .writeTimeout(30, TimeUnit.SECONDS)
+                                .readTimeout(60, TimeUnit.SECONDS).build();
+                        RequestBody body = RequestBody.create(_mediaType, requestJson);
+                        Request request = new Request.Builder().url(url).post(body).build();
+                        okhttp3.Response response = client.newCall(request).execute();
+                        String str = response.body().string();
+                        Log.e("test", str);
 
-                Toast.makeText(context, "Item Removed", Toast.LENGTH_SHORT).show();
+                        JSONObject objchild = new JSONObject();
+                        objchild.put("status", str);
+                        return true;
+                    } catch (JSONException ex) {
+                    } catch (IOException e) {
+                    }
+                    return false;
+                }
 
-                JSONObject objchild = new JSONObject();
-                objchild.put("status", str);
-            } catch (JSONException ex) {
-            } catch (IOException e) {
-            }
-
-            dialog.dismiss();
-            ((MyWatchListNewFragment) fragment).requestWatchListAPI();
+                @Override
+                protected void onPostExecute(Boolean answered) {
+                    if (answered) {
+                        Toast.makeText(context, "Item Removed", Toast.LENGTH_SHORT).show();
+                    }
+                    dialog.dismiss();
+                    ((MyWatchListNewFragment) fragment).requestWatchListAPI();
+                }
+            }.execute();
 
         } else
 

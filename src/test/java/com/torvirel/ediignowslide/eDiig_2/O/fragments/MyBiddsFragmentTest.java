@@ -130,7 +130,9 @@ public class MyBiddsFragmentTest extends AppTest {
         shadowOf(base).receiveResult(new Intent(base, FilterActivity.class), 2, shadowOf(filter).getResultIntent());
         rowsOf(MyWatchListNewFragment.class, R.id.watchlistRecyclerview, 2);
 
+        int shown = ShadowDialog.getShownDialogs().size();
         watched("Bajaj RE Compact").findViewById(R.id.regstar_shortlist_iv).performClick();
+        assertTrue("the tap returns before the answer", ShadowDialog.getShownDialogs().get(shown).isShowing());
         rowsOf(MyWatchListNewFragment.class, R.id.watchlistRecyclerview, 1);
         assertTrue(texts(shown().getView(), R.id.watchlistRecyclerview).contains("TVS Apache RTR 160"));
         assertFalse(ask("myWatchListData", "{\"buyerId\":\"EDG1001\"}").getJSONArray("data").toString().contains("\"5008\""));
