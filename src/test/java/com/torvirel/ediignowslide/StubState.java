@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import stubserver.Store;
 
 /**
- * The stub server's bids, EDG1001's watch list and permission requests and the community names,
+ * The stub server's bids, EDG1001's watch list and permission requests and the community names and end times,
  * saved before each test and put back after it (AppTest), so that tests don't see each other's changes.
  */
 public final class StubState {
@@ -19,6 +19,7 @@ public final class StubState {
     private final JsonArray requested;
     private final JsonArray events;
     private final JsonArray names = new JsonArray();
+    private final JsonArray ends = new JsonArray();
 
     StubState(Store store) throws ReflectiveOperationException {
         this.store = store;
@@ -36,6 +37,7 @@ public final class StubState {
         events = field(store, "events");
         for (JsonElement e : events) {
             names.add(e.getAsJsonObject().get("name"));
+            ends.add(e.getAsJsonObject().get("end"));
         }
     }
 
@@ -44,6 +46,15 @@ public final class StubState {
         for (JsonElement e : events) {
             if (e.getAsJsonObject().get("communityNo").getAsInt() == communityNo) {
                 e.getAsJsonObject().addProperty("name", name);
+            }
+        }
+    }
+
+    /** Ends a community's auction a minute ago, as if its time had run out while it was shown. */
+    public void end(int communityNo) {
+        for (JsonElement e : events) {
+            if (e.getAsJsonObject().get("communityNo").getAsInt() == communityNo) {
+                e.getAsJsonObject().addProperty("end", System.currentTimeMillis() - 60_000);
             }
         }
     }
@@ -63,6 +74,7 @@ public final class StubState {
             buyer.add("requested", requested);
             for (int i = 0; i < names.size(); i++) {
                 events.get(i).getAsJsonObject().add("name", names.get(i));
+                events.get(i).getAsJsonObject().add("end", ends.get(i));
             }
         }
     }

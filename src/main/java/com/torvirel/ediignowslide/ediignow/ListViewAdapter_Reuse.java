@@ -101,6 +101,8 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
     submitQuotePojoObject submitquote;
     public boolean REQUEST_PERMISSION = false;
     public boolean VEHICLE_ROOM = false;
+    /** Set while the room of an auction that looked ended is fetched once more. */
+    boolean roomFetchedAgain = false;
     public boolean callingAddWatchList = false;
     boolean callingWatchList = false;
     String star_auctionListId;
@@ -985,14 +987,18 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
             }
         });
         alertDialogBuilder.setCancelable(true);
-        // After the end time no popup is built; the vehicle room is fetched again, and that reply
-        // carries a new serverTime for the next check.
+        // After the end time no popup is built; the vehicle room is fetched once more, and that
+        // reply carries a new serverTime for the next check. If it is past the end time too, the
+        // toast says so.
         if (isOpen) {
             alertDialog = alertDialogBuilder.create();
             alertDialog.show();
-        } else {
-            Toast.makeText(context, "Auction end time reached", Toast.LENGTH_SHORT).show();
+        } else if (!roomFetchedAgain) {
+            roomFetchedAgain = true;
             updateVehicleRoom_QuoteEvent();
+        } else {
+            roomFetchedAgain = false;
+            Toast.makeText(context, "Auction end time reached", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1152,9 +1158,11 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
             }
 
             Log.e("hereres", "----------------" + jsonObject.toString());
+            // Cleared before the popup is built, so a room fetch that the popup starts again keeps
+            // its flag for its own reply.
+            VEHICLE_ROOM = false;
 
-            // Only a SUCCESS vehicle room reply opens the quote popup; any other status just
-            // clears VEHICLE_ROOM below.
+            // Only a SUCCESS vehicle room reply opens the quote popup.
             if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
 
                 String faq_header, vehicleLimit, faq_subheader, endTime, year, regNumber, makeLocation, MakeandModel, startPrice;
@@ -1229,7 +1237,6 @@ public class ListViewAdapter_Reuse extends BaseAdapter implements ToolTipsManage
                 // totalvehiclelimit unchanged without affecting the popup.
                 totalvehiclelimit = jsonObject.getString("totalVechicleLimit");
             }
-            VEHICLE_ROOM = false;
         } catch (JSONException e) {
             e.printStackTrace();
         }

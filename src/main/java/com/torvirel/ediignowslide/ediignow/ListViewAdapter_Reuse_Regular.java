@@ -130,6 +130,8 @@ public class ListViewAdapter_Reuse_Regular extends BaseAdapter {
     boolean isclicked = false;
     public boolean callingAddWatchList = false;
     boolean VEHICLE_ROOM = false;
+    /** Set while the room of an auction that looked ended is reloaded once more. */
+    boolean roomReloaded = false;
     private CallBack mCallBack;
     /**
      * Auction id captured at star-click time. Both watchlist payloads read it, not submitquote.
@@ -966,6 +968,10 @@ public class ListViewAdapter_Reuse_Regular extends BaseAdapter {
                 }
                 callingWatchList = false;
             } else if (VEHICLE_ROOM) {
+                // Cleared even when status is not SUCCESS, so the next reply is read as a bid
+                // result, and before the popup is built, so a room fetch that the popup starts
+                // again keeps its flag for its own reply.
+                VEHICLE_ROOM = false;
                 if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
                     Log.d("jsonObject", "" + jsonObject.toString());
 
@@ -1028,9 +1034,6 @@ public class ListViewAdapter_Reuse_Regular extends BaseAdapter {
                     String vehicle_remarks = jsonObject.optString("remark");
                     displayQuoteEventPopup(activity, vehicle_name, startBid, year, regNo, location, totalbids, endDate, servTime, winStatus_text, currentQuote, quoteWinLose, vlimit, cblimit, incrementPrice, maxBidPrice, percentage, vehicle_remarks);
                 }
-                // Cleared even when status is not SUCCESS, so the next reply is read as a bid
-                // result.
-                VEHICLE_ROOM = false;
             } else {
                 Log.e("jsonObject_kim", "" + jsonObject);
                 // Bid result branch. It also receives replies that no flag claims, such as the
@@ -1258,13 +1261,17 @@ public class ListViewAdapter_Reuse_Regular extends BaseAdapter {
             }
         });
         alert.setCancelable(true);
-        // After the end time the dialog is never created. The vehicle room is reloaded instead,
-        // which re-reads server time and state.
+        // After the end time the dialog is never created. The vehicle room is reloaded once
+        // instead, which re-reads server time and state; if that reply is past the end time too,
+        // the toast says so.
         if (validEndDate)
             alertDialog = alert.create();
-        else {
-            Toast.makeText(context, "Auction end time reached", Toast.LENGTH_SHORT).show();
+        else if (!roomReloaded) {
+            roomReloaded = true;
             loadRegularVehicleRoom();
+        } else {
+            roomReloaded = false;
+            Toast.makeText(context, "Auction end time reached", Toast.LENGTH_SHORT).show();
         }
 
         if (validEndDate)

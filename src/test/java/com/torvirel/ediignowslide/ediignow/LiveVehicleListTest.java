@@ -151,6 +151,23 @@ public class LiveVehicleListTest extends AppTest {
     }
 
     @Test
+    public void aRoomPastItsEndTimeIsFetchedOnceMoreAndThenOnlySaysSo() {
+        int[][] cases = {{101, R.id.searchqe_quotelist_tv}, {102, R.id.regular_list_submitquote_tv}};
+        for (int[] c : cases) {
+            LiveVehicleList screen = open(c[0], c[0] == 101 ? "0" : "1");
+            state.end(c[0]);
+            ShadowToast.reset();
+            int shown = ShadowDialog.getShownDialogs().size();
+            row(screen, 0).findViewById(c[1]).performClick();
+            waitUntil("the end-time toast", () -> "Auction end time reached".equals(ShadowToast.getTextOfLatestToast()));
+            waitForLoading();
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertTrue(ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size()).stream()
+                    .allMatch(d -> d instanceof android.app.ProgressDialog));
+        }
+    }
+
+    @Test
     public void submitsAQuote() throws Exception {
         LiveVehicleList screen = open(101, "0");
         AlertDialog popup = room(row(screen, 0), R.id.searchqe_quotelist_tv);
