@@ -1603,10 +1603,15 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    // These paths always post through executeServerReq to the quote-event bid URL,
-                    // whatever popup opened this dialog.
-                    VEHIVLE_ROOM_API = false;
-                    executeServerReq();
+                    // A quote-event popup posts to the quote-event bid URL, a regular-event popup
+                    // to the regular bidding endpoint, as the row's button chose.
+                    if (vehicleList.get(submitquote.getPosition()).get("eventType").equalsIgnoreCase("quote")) {
+                        VEHIVLE_ROOM_API = false;
+                        executeServerReq();
+                    } else {
+                        VEHICLE_ROOM_REG_API = false;
+                        loadRegularVehicleRoom(submitquote.getAuctionListId());
+                    }
                 }
             }
         });
@@ -1628,8 +1633,13 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                             alertDialog.dismiss();
                         }
                     }
-                    VEHIVLE_ROOM_API = false;
-                    executeServerReq();
+                    if (vehicleList.get(submitquote.getPosition()).get("eventType").equalsIgnoreCase("quote")) {
+                        VEHIVLE_ROOM_API = false;
+                        executeServerReq();
+                    } else {
+                        VEHICLE_ROOM_REG_API = false;
+                        loadRegularVehicleRoom(submitquote.getAuctionListId());
+                    }
                 } else {
                     Log.e("userInput", "nulllllllllllll");
                 }
