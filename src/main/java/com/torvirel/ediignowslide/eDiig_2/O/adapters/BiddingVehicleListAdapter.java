@@ -123,9 +123,8 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
     @Override
     public void onBindViewHolder(final MyVieeHolder myVieeHolder, final int position) {
 
-        // isclicked is one field shared by the whole adapter, and every bind overwrites it. A star
-        // tap therefore flips the value from the most recently bound row, not from the tapped
-        // row's own entry in vehicleList.
+        // isclicked is one field shared by the whole adapter, and every bind overwrites it, so a
+        // star tap reads it again from the tapped row's own entry in vehicleList.
         isclicked = vehicleList.get(position).get("watchList");
 
         myVieeHolder.tv_makeAndModel.setText(vehicleList.get(position).get("makeAndModel") + " |  RC - " + vehicleList.get(position).get("rcRequired"));
@@ -278,6 +277,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
 
                 // The star icon changes at once, before the request runs. The list shown
                 // afterwards comes from the reload in executeStarRequest.
+                isclicked = vehicleList.get(position).get("watchList");
                 if (isclicked.equalsIgnoreCase("true")) {
                     myVieeHolder.star_shortlist_iv.setBackgroundResource(R.drawable.ic_star_border_black_24dp);
                     isclicked = "false";
