@@ -466,7 +466,11 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.e("quoteEvents response", response.toString());
-                    getData(response);
+                    // A reply that comes after the user left the screen is not parsed, since
+                    // parsing needs the fragment's context and views; the dialog still closes.
+                    if (isAdded()) {
+                        getData(response);
+                    }
                     try {
                         Dialog.dismiss();
                     } catch (Exception e) {
@@ -483,7 +487,9 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
                         // JSONException, catches it, and rebuilds the list from empty data,
                         // showing the "No ... Events Found" toast.
                         JSONObject object = new JSONObject("{\"status\": \"error\"}");
-                        getData(object);
+                        if (isAdded()) {
+                            getData(object);
+                        }
                         Dialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -580,7 +586,8 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
         try {
             String statusCode = result.getString("status");
             // Status "0" means no records. If this is not a search, the dialog offers a switch to
-            // regular events. After a search, OK reloads quote events.
+            // regular events. After a search, OK ends the search and reloads quote events, so
+            // an empty reload offers that switch instead of this dialog again.
             if (statusCode.equalsIgnoreCase("0")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 if (!SEARCH_STATUS) {
@@ -605,6 +612,7 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, final int id) {
                                     toggleButtonView(R.id.nquote_btn, R.id.nreqular_btn);
+                                    SEARCH_STATUS = false;
                                     loadQuoteEventList();
                                     dialog.dismiss();
                                 }
@@ -669,6 +677,7 @@ public class MyWatchlistFragment extends Fragment implements View.OnClickListene
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, final int id) {
                                         toggleButtonView(R.id.nquote_btn, R.id.nreqular_btn);
+                                        SEARCH_STATUS = false;
                                         loadQuoteEventList();
                                         dialog.dismiss();
                                     }
