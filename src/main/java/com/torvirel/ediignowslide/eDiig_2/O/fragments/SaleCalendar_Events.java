@@ -206,14 +206,14 @@ public class SaleCalendar_Events extends Fragment implements View.OnClickListene
             public void onRefresh() {
 
                 // The refresh waits 2000 ms before it acts. It reloads from page 1 only when no
-                // filter bar is shown and the list is not being scrolled. The spinner is always
-                // stopped at the end.
+                // filter bar is shown, the list is not being scrolled and the screen is still in
+                // front. The spinner is always stopped at the end.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (lin_applied_filters.getVisibility() != View.VISIBLE) {
                             try {
-                                if (!isScrooling) {
+                                if (!isScrooling && isResumed()) {
                                     PAGE_NUM = 1;
                                     arrayAllSalCalEvents.clear();
                                     // Clearing salcalId drops the single-entry narrowing, so the

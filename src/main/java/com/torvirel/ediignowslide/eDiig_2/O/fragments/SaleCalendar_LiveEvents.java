@@ -186,11 +186,11 @@ public class SaleCalendar_LiveEvents extends Fragment implements View.OnClickLis
                         // Pull to refresh reloads page 1 of the unfiltered location list, and only
                         // when no filter chips are shown. It is also skipped while isScrooling is
                         // true, which is set by any scroll and cleared only by a scroll state
-                        // change.
+                        // change, and once the screen is no longer in front.
                         if (lin_applied_filters.getVisibility() != View.VISIBLE){
 
                             try {
-                                if(!isScrooling)
+                                if(!isScrooling && isResumed())
                                 {
                                     PAGE_NUM=1;
                                     arrayAllLiveEvents.clear();
