@@ -33,6 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torvirel.ediignowslide.Helper.Helper;
 import com.torvirel.ediignowslide.Helper.MyVolley;
 import com.torvirel.ediignowslide.Helper.URLs;
+import com.torvirel.ediignowslide.LazyLoader.ImageLoader;
 import com.torvirel.ediignowslide.eDiig_2.O.Helper.BannersInterface;
 import com.torvirel.ediignowslide.eDiig_2.O.activities.BuyerPassbook_Vahan;
 import com.torvirel.ediignowslide.eDiig_2.O.activities.PayOnlineRevampScreen;
@@ -66,12 +67,18 @@ public class ViewPagerCarouselFragment extends Fragment {
     HashMap<String, String> mapBanner;
 
     /**
-     * The fragment holds the context and callback passed in here. A fragment recreated by the
-     * system through its no-argument path would not have them.
+     * The fragment holds the context and callback passed in here.
      */
     public ViewPagerCarouselFragment(Context context, BannersInterface bannersInterface) {
         this.context = context;
         this.bannersInterface = bannersInterface;
+    }
+
+    /**
+     * Used when the system recreates the page; onCreateView then takes the context and callback
+     * from the host, the home fragment whose child manager holds the pages.
+     */
+    public ViewPagerCarouselFragment() {
     }
 
     @Override
@@ -79,15 +86,19 @@ public class ViewPagerCarouselFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_pager_carousel_fragment, container, false);
         ivCarouselImage = (ImageView) view.findViewById(R.id.iv_carousel_image);
+        if (context == null) {
+            context = getContext();
+            bannersInterface = (BannersInterface) getParentFragment();
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The banner is expected as a serialized string map stored under IMAGE_RESOURCE_ID.
             // Its "imageUrl" value is required here.
             mapBanner = (HashMap) bundle.getSerializable(IMAGE_RESOURCE_ID);
 
-            // Downloads the image synchronously, on the thread that calls onCreateView. A failed
-            // download leaves the image empty (null bitmap).
-            ivCarouselImage.setImageBitmap(getBitmapFromURL(mapBanner.get("imageUrl")));
+            // Downloads the image in the background, showing the placeholder until it arrives; a
+            // failed download leaves the placeholder.
+            new ImageLoader(context).DisplayImage(mapBanner.get("imageUrl"), ivCarouselImage);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override

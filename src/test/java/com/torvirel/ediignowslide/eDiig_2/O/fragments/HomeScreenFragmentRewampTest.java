@@ -26,12 +26,15 @@ import com.torvirel.ediignowslide.ediignow.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeScreenFragmentRewampTest extends AppTest {
     private BaseActivity base;
+    private ActivityController<BaseActivity> screen;
 
     /** The main screen as the splash flow opens it, once home has filled its lists. */
     private View home() {
@@ -40,7 +43,12 @@ public class HomeScreenFragmentRewampTest extends AppTest {
 
     private View home(String userId, String password, String mobile, String location) {
         session(userId, password, mobile, location);
-        base = launch(BaseActivity.class, new Intent(app, BaseActivity.class));
+        screen = Robolectric.buildActivity(BaseActivity.class, new Intent(app, BaseActivity.class)).setup();
+        base = screen.get();
+        return homeLists();
+    }
+
+    private View homeLists() {
         waitUntil("the home lists", () -> shown() instanceof HomeScreenFragmentRewamp && shown().getView() != null
                 && list(R.id.recyclerview_top_sellers).getAdapter() != null
                 && ((ViewPager) shown().getView().findViewById(R.id.pager_carousel)).getAdapter() != null);
@@ -83,6 +91,14 @@ public class HomeScreenFragmentRewampTest extends AppTest {
         Intent vehicles = started(LiveVehicleList.class);
         assertEquals(102, vehicles.getIntExtra("communityNo", 0));
         assertEquals("1", vehicles.getStringExtra("eventType"));
+    }
+
+    @Test
+    public void theHomeScreenAndItsBannersComeBackWhenTheScreenIsRecreated() {
+        home();
+        base = screen.recreate().get();
+        ViewPager pager = homeLists().findViewById(R.id.pager_carousel);
+        assertEquals(4, pager.getAdapter().getCount());
     }
 
     @Test
