@@ -300,9 +300,8 @@ public class ShortListedAdapter extends BaseAdapter {
                     submitquote.setCommunityName(shortlist.getVehicledetailspojo().get(position).getCommunityName());
                     submitquote.setCommunityNo(shortlist.getVehicledetailspojo().get(position).getCommunityNo());
 
-                    // Quotes left is the value the row shows. The buyer details are looked up by
-                    // auction id; the global details are read by row position, so that list must
-                    // follow the vehicle list's order.
+                    // Quotes left is the value the row shows. The buyer and global details are
+                    // looked up by auction id.
                     submitquote.setMyQuotesLeft(viewHolder.myquotesleft_shortlist_tv.getText().toString().replace(":", "").trim());
                     for (int j = 0; j < shortlist.getCurrentBuyerDetails().size(); j++) {
                         if (shortlist.getCurrentBuyerDetails().get(j).getAuctionListId().equalsIgnoreCase(shortlist.getVehicledetailspojo().get(position).getAuctionListId())) {
@@ -314,9 +313,11 @@ public class ShortListedAdapter extends BaseAdapter {
                     submitquote.setApprovedPrise(shortlist.getVehicledetailspojo().get(position).getApprovedPrise());
                     submitquote.setStartPrice(shortlist.getVehicledetailspojo().get(position).getStartPrice());
 
-                    // The global buyer details must hold at least position + 1 entries, or the
-                    // click throws IndexOutOfBoundsException.
-                    submitquote.setGlobalQuotes(shortlist.getGlobalbuyerdetails().get(position).getGlobalBidCount());
+                    for (int j = 0; j < shortlist.getGlobalbuyerdetails().size(); j++) {
+                        if (shortlist.getGlobalbuyerdetails().get(j).getAuctionListId().equalsIgnoreCase(shortlist.getVehicledetailspojo().get(position).getAuctionListId())) {
+                            submitquote.setGlobalQuotes(shortlist.getGlobalbuyerdetails().get(j).getGlobalBidCount());
+                        }
+                    }
 
 
                     submitquote.setEndDateAndTime(shortlist.getVehicledetailspojo().get(position).getEndDateAndTime());

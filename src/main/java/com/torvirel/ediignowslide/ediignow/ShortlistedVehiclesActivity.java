@@ -235,9 +235,8 @@ public class ShortlistedVehiclesActivity extends Activity {
 			for(int i=0;i<response.getJSONArray("eTenderQuotes").length();i++){
 
 				ETenderQuotes detailespojo = new ETenderQuotes();
-				// Both lines write to setCommunityNo, so the communityNo written by the second
-				// line replaces the numberofquotes value; a missing "numberofquotes" still throws.
-				detailespojo.setCommunityNo(response.getJSONArray("eTenderQuotes").getJSONObject(i).getString("numberofquotes"));
+				// A missing "numberofquotes" throws.
+				detailespojo.setNumberofquotes(response.getJSONArray("eTenderQuotes").getJSONObject(i).getString("numberofquotes"));
 				detailespojo.setCommunityNo(response.getJSONArray("eTenderQuotes").getJSONObject(i).getString("communityNo"));
 				etenderquotes.add(detailespojo);
 			}
