@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,10 +38,6 @@ import com.torvirel.ediignowslide.eDiig_2.O.activities.PayOnlineRevampScreen;
 import com.torvirel.ediignowslide.ediignow.LiveVehicleList;
 import com.torvirel.ediignowslide.ediignow.R;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -305,23 +299,6 @@ public class ViewPagerCarouselFragment extends Fragment {
             toast.show();
         }
     }
-
-    public Bitmap getBitmapFromURL(String imageUrl) {
-        try {
-            URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url
-                    .openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
 
     private void commonToast(String msg) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
