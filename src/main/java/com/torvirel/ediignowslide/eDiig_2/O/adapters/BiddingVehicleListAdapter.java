@@ -123,10 +123,6 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
     @Override
     public void onBindViewHolder(final MyVieeHolder myVieeHolder, final int position) {
 
-        // isclicked is one field shared by the whole adapter, and every bind overwrites it, so a
-        // star tap reads it again from the tapped row's own entry in vehicleList.
-        isclicked = vehicleList.get(position).get("watchList");
-
         myVieeHolder.tv_makeAndModel.setText(vehicleList.get(position).get("makeAndModel") + " |  RC - " + vehicleList.get(position).get("rcRequired"));
         myVieeHolder.tv_year.setText(vehicleList.get(position).get("year"));
         myVieeHolder.tv_registrationNo.setText(vehicleList.get(position).get("registrationNo"));
@@ -276,7 +272,8 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
             public void onClick(View v) {
 
                 // The star icon changes at once, before the request runs. The list shown
-                // afterwards comes from the reload in executeStarRequest.
+                // afterwards comes from the reload in executeStarRequest. isclicked is one field
+                // for the whole adapter, so it is read from the tapped row's own entry.
                 isclicked = vehicleList.get(position).get("watchList");
                 if (isclicked.equalsIgnoreCase("true")) {
                     myVieeHolder.star_shortlist_iv.setBackgroundResource(R.drawable.ic_star_border_black_24dp);
@@ -1603,15 +1600,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    // A quote-event popup posts to the quote-event bid URL, a regular-event popup
-                    // to the regular bidding endpoint, as the row's button chose.
-                    if (vehicleList.get(submitquote.getPosition()).get("eventType").equalsIgnoreCase("quote")) {
-                        VEHIVLE_ROOM_API = false;
-                        executeServerReq();
-                    } else {
-                        VEHICLE_ROOM_REG_API = false;
-                        loadRegularVehicleRoom(submitquote.getAuctionListId());
-                    }
+                    submitConfirmedBid();
                 }
             }
         });
@@ -1633,13 +1622,7 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                             alertDialog.dismiss();
                         }
                     }
-                    if (vehicleList.get(submitquote.getPosition()).get("eventType").equalsIgnoreCase("quote")) {
-                        VEHIVLE_ROOM_API = false;
-                        executeServerReq();
-                    } else {
-                        VEHICLE_ROOM_REG_API = false;
-                        loadRegularVehicleRoom(submitquote.getAuctionListId());
-                    }
+                    submitConfirmedBid();
                 } else {
                     Log.e("userInput", "nulllllllllllll");
                 }
@@ -1652,6 +1635,20 @@ public class BiddingVehicleListAdapter extends RecyclerView.Adapter<BiddingVehic
                 dialog.dismiss();
             }
         });
+    }
+
+    /**
+     * Posts the amount in userInput where the row's button chose: a quote-event popup to the
+     * quote-event bid URL, a regular-event popup to the regular bidding endpoint.
+     */
+    private void submitConfirmedBid() {
+        if (vehicleList.get(submitquote.getPosition()).get("eventType").equalsIgnoreCase("quote")) {
+            VEHIVLE_ROOM_API = false;
+            executeServerReq();
+        } else {
+            VEHICLE_ROOM_REG_API = false;
+            loadRegularVehicleRoom(submitquote.getAuctionListId());
+        }
     }
 
     /**
